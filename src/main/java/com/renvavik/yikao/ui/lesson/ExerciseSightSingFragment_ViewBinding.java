@@ -1,0 +1,36 @@
+package com.renvavik.yikao.ui.lesson;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.renvavik.yikao.R;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+public class ExerciseSightSingFragment_ViewBinding implements Unbinder {
+  private ExerciseSightSingFragment target;
+
+  @UiThread
+  public ExerciseSightSingFragment_ViewBinding(ExerciseSightSingFragment target, View source) {
+    this.target = target;
+
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
+    target.rcv = Utils.findRequiredViewAsType(source, R.id.rcv, "field 'rcv'", RecyclerView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    ExerciseSightSingFragment target = this.target;
+    // A second unbind throws.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.refreshLayout = null;
+    target.rcv = null;
+  }
+}

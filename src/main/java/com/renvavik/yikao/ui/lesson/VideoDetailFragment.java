@@ -403,8 +403,13 @@ public class VideoDetailFragment extends BaseTitleBarFragment {
                         }
                     });
                 } finally {
-                    // Released on both the success and the failure path.
-                    mmr.release();
+                    // Released on both the success and the failure path. Newer SDKs declare
+                    // that release() throws IOException.
+                    try {
+                        mmr.release();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
                 }
             }
         }).start();
@@ -427,7 +432,7 @@ public class VideoDetailFragment extends BaseTitleBarFragment {
         EventBus.getDefault().unregister(this);
 
         // Resets every player, so playback does not continue after the fragment is gone.
-        Jzvd.resetAllVideos();
+        Jzvd.releaseAllVideos();
     }
 
     @Override

@@ -1,0 +1,11 @@
+package com.renvavik.yikao.common;
+
+import android.view.View;
+
+/**
+ * 列表条目点击回调
+ */
+public interface OnItemClickListener {
+
+    void onItemClick(int position, View v);
+}

@@ -1,0 +1,216 @@
+package com.renvavik.yikao;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.renvavik.yikao.ui.MainActivity;
+import com.renvavik.yikao.utils.LoginStatusUtils;
+import com.squareup.picasso.PicassoProvider;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import localserver.LocalServer;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Base of the screen tests: one local server for the run (the app reads its address from
+ * yikao.host), a guest with the terms accepted at the start of each test, and helpers that drive
+ * the screens as a user would and wait for the server's answers.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppDriver {
+
+    /** The seed account of the local server. */
+    protected static final String PHONE = "13800000000";
+    protected static final String PASSWORD = "123456";
+
+    protected static LocalServer server;
+
+    @Before
+    public void startServer() {
+        if (server == null) {
+            server = LocalServer.start();
+            System.setProperty("yikao.host", server.url());
+        }
+        server.reset();
+        // Robolectric does not create the manifest's providers; Picasso's gives Picasso.get() its context.
+        Robolectric.setupContentProvider(PicassoProvider.class);
+        LoginStatusUtils.clearLoginStatus();
+        LoginStatusUtils.setShowDialog(true);
+    }
+
+    /** Logs in as the user with this phone, as a successful login stores it. */
+    protected static void loginAs(String phone) {
+        LoginStatusUtils.loginPhoneSuccess(phone, server.tokenFor(phone));
+    }
+
+    /** Opens the app on its launcher activity. */
+    protected MainActivity launch() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        idle();
+        return controller.get();
+    }
+
+    /** Runs the main looper, letting 50 ms of clock time pass. */
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+    }
+
+    /** Runs the main looper until the condition holds (the server answers on other threads). */
+    protected static void waitFor(String what, Callable<Boolean> condition) {
+        for (int i = 0; i < 300; i++) {
+            idle();
+            try {
+                if (Boolean.TRUE.equals(condition.call())) {
+                    return;
+                }
+                Thread.sleep(10);
+            } catch (Exception e) {
+                // not there yet
+            }
+        }
+        fail("timed out waiting for " + what);
+    }
+
+    /** The view of the page the user sees: the top visible fragment of the activity, else its window. */
+    protected static View screen(Activity activity) {
+        if (activity instanceof FragmentActivity) {
+            List<Fragment> fragments = ((FragmentActivity) activity).getSupportFragmentManager().getFragments();
+            for (int i = fragments.size() - 1; i >= 0; i--) {
+                Fragment f = fragments.get(i);
+                if (!f.isHidden() && f.getView() != null) {
+                    return f.getView();
+                }
+            }
+        }
+        return activity.getWindow().getDecorView();
+    }
+
+    /** The first shown view with this id on the page the user sees. */
+    @SuppressWarnings("unchecked")
+    protected static <T extends View> T find(Activity activity, int id) {
+        View view = find(screen(activity), id);
+        if (view == null) {
+            view = find(activity.getWindow().getDecorView(), id);
+        }
+        if (view == null) {
+            fail("no shown view " + activity.getResources().getResourceEntryName(id));
+        }
+        return (T) view;
+    }
+
+    private static View find(View view, int id) {
+        if (view.getVisibility() == View.GONE) {
+            return null;
+        }
+        if (view.getId() == id) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = find(group.getChildAt(i), id);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The first shown TextView under the root whose text contains the given text, or null. */
+    protected static TextView findText(View view, String text) {
+        if (view == null || view.getVisibility() == View.GONE) {
+            return null;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                TextView found = findText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Whether the page the user sees shows the text. */
+    protected static boolean shows(Activity activity, String text) {
+        return findText(screen(activity), text) != null;
+    }
+
+    /** Taps the view. */
+    protected static void click(View view) {
+        view.performClick();
+        idle();
+    }
+
+    /** Taps the first shown text that contains the given text on the page the user sees. */
+    protected static void clickText(Activity activity, String text) {
+        TextView view = findText(screen(activity), text);
+        if (view == null) {
+            fail("no shown text " + text);
+        }
+        click(view);
+    }
+
+    /** Text of the latest toast, whether plain or with a custom view. */
+    protected static String lastToast() {
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast == null) {
+            return null;
+        }
+        String text = ShadowToast.getTextOfLatestToast();
+        if (text != null) {
+            return text;
+        }
+        TextView view = findText(toast.getView(), "");
+        return view == null ? null : view.getText().toString();
+    }
+
+    /** Waits for a toast with this text. */
+    protected static void waitForToast(String text) {
+        waitFor("toast " + text, () -> text.equals(lastToast()));
+    }
+
+    /** The latest dialog, if it is showing. */
+    protected static Dialog dialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? dialog : null;
+    }
+
+    /** The activity the app started last from this one, created and resumed. */
+    @SuppressWarnings("unchecked")
+    protected static <T extends Activity> T next(Activity from, Class<T> type) {
+        android.content.Intent intent = shadowOf(from).getNextStartedActivity();
+        if (intent == null || !type.getName().equals(intent.getComponent().getClassName())) {
+            fail("expected " + type.getSimpleName() + " to start, got " + intent);
+        }
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        idle();
+        return activity;
+    }
+}

@@ -1,0 +1,7 @@
+/**
+ * Stand-in for AndroidPicker's County (cn.qqtheme.framework.entity): a fastjson bean.
+ */
+package cn.qqtheme.framework.entity;
+
+public class County extends Area {
+}

@@ -367,7 +367,7 @@ final class CatalogApi {
     private Object songTypes(LocalServer.Call c) {
         JSONArray out = new JSONArray();
         for (JSONObject t : Store.list(s.seed, "songTypes")) {
-            JSONObject o = pick(t, "id", "typeName");
+            JSONObject o = pick(t, "id", "typeName", "price");
             o.put("isBuy", s.owns(c.user, t) ? 1 : 0);
             out.add(o);
         }

@@ -155,6 +155,11 @@ public final class LocalServer {
         u.balance = new BigDecimal(amount);
     }
 
+    /** The feedback stored so far, as JSON: [{userId, content, phone, createTime}, ...]. */
+    public synchronized String feedback() {
+        return JSON.toJSONString(store.feedback);
+    }
+
     /** A fresh login token for the user with this phone, as api/user/login would give. */
     public synchronized String tokenFor(String phone) {
         Store.User u = store.byPhone(phone);
@@ -162,6 +167,17 @@ public final class LocalServer {
             throw new IllegalArgumentException("no user " + phone);
         }
         return store.login(u);
+    }
+
+    /** The push registration id the user with this phone last sent (api/user/auth/updateUserJgId), or "". */
+    public synchronized String jgIdOf(String phone) {
+        Store.User u = store.byPhone(phone);
+        return u == null ? "" : u.jgId;
+    }
+
+    /** How many visits the catalogue item with this id has counted (its addVisitNo endpoint). */
+    public synchronized int visits(String id) {
+        return store.byId.get(id).getIntValue("visitNo");
     }
 
     void on(String path, boolean auth, Handler h) {

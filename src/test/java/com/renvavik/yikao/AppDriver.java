@@ -58,6 +58,18 @@ public abstract class AppDriver {
         LoginStatusUtils.setShowDialog(true);
     }
 
+    /**
+     * A fresh EventBus for each test: activities of earlier tests are never destroyed, so they
+     * would stay subscribed and take events (StartBrotherEvent, ChangeMainPageEvent) meant for this
+     * test's screens.
+     */
+    @Before
+    public void freshEventBus() throws ReflectiveOperationException {
+        java.lang.reflect.Field instance = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
+
     /** Logs in as the user with this phone, as a successful login stores it. */
     protected static void loginAs(String phone) {
         LoginStatusUtils.loginPhoneSuccess(phone, server.tokenFor(phone));
@@ -75,9 +87,14 @@ public abstract class AppDriver {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
     }
 
-    /** Runs the main looper until the condition holds (the server answers on other threads). */
+    /**
+     * Runs the main looper until the condition holds (the server answers on other threads), for
+     * 20 s of real time at least: a page's first answers can take seconds while the sandbox loads
+     * the classes that parse and show them.
+     */
     protected static void waitFor(String what, Callable<Boolean> condition) {
-        for (int i = 0; i < 300; i++) {
+        long end = System.currentTimeMillis() + 20000;
+        for (int i = 0; i < 300 || System.currentTimeMillis() < end; i++) {
             idle();
             try {
                 if (Boolean.TRUE.equals(condition.call())) {

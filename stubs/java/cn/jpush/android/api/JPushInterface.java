@@ -1,7 +1,8 @@
 /**
  * Stand-in for JPush's JPushInterface (cn.jpush.android.api), the push service: no messages arrive;
- * alias and tag calls are accepted, the stopped state is kept in SharedPreferences, and the
- * registration id is a random id made once and then kept, as a registered device's would be.
+ * tag calls are accepted, the alias and the stopped state are kept in SharedPreferences (as the
+ * service keeps a device's alias), and the registration id is a random id made once and then kept,
+ * as a registered device's would be.
  */
 package cn.jpush.android.api;
 
@@ -15,6 +16,7 @@ public class JPushInterface {
     private static final String PREFS = "jpush_stand_in";
     private static final String KEY_STOPPED = "stopped";
     private static final String KEY_REGISTRATION_ID = "registration_id";
+    private static final String KEY_ALIAS = "alias";
 
     public static void setDebugMode(boolean debug) {
     }
@@ -23,9 +25,11 @@ public class JPushInterface {
     }
 
     public static void setAlias(Context context, int sequence, String alias) {
+        prefs(context).edit().putString(KEY_ALIAS, alias).apply();
     }
 
     public static void deleteAlias(Context context, int sequence) {
+        prefs(context).edit().remove(KEY_ALIAS).apply();
     }
 
     public static void setTags(Context context, int sequence, Set<String> tags) {

@@ -5,6 +5,7 @@ public class SongTypeEntity {
     private String id;
     private String typeName;
     private int isBuy;
+    private String price;
 
     public String getId() {
         return id;
@@ -28,5 +29,13 @@ public class SongTypeEntity {
 
     public void setIsBuy(int isBuy) {
         this.isBuy = isBuy;
+    }
+
+    public String getPrice() {
+        return price;
+    }
+
+    public void setPrice(String price) {
+        this.price = price;
     }
 }

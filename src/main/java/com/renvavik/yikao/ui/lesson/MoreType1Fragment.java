@@ -141,7 +141,11 @@ public class MoreType1Fragment extends BaseFragment {
     }
 
     final void showDialog(SongTypeEntity entity) {
-
+        // An unbought type offers its purchase; PaySongEvent then reloads the types.
+        LessonDialogFragment dialog = LessonDialogFragment.newInstance(entity.getPrice());
+        dialog.setOnBuyClickListener(() -> startFragment(OrderPayFragment.newInstance(
+                OrderPayFragment.ORDER_TYPE_SONG, entity.getId(), entity.getPrice())));
+        dialog.show(getChildFragmentManager(), "buy");
     }
 
     @Override

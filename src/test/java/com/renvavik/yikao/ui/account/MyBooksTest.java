@@ -1,0 +1,76 @@
+package com.renvavik.yikao.ui.account;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.renvavik.yikao.R;
+import com.renvavik.yikao.ui.MainActivity;
+import com.renvavik.yikao.ui.lesson.SongDetailFragment;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+
+/** My books, songs and one-to-one courses: what the user bought. */
+public class MyBooksTest extends MineDriver {
+
+    /** J46: a pending book order's details, then 确认收货 moves it to done and opens the goods comment. */
+    @Test
+    public void confirmReceiptMovesTheOrderToDone() {
+        MainActivity activity = openMine(PHONE);
+        tap(activity, R.id.llMyBook);
+        RecyclerView pending = list(activity, MyBookContentFragment.class, 1);
+        View order = row(pending, 0);
+        assertEquals("音乐艺考乐理教程", text(order, R.id.tvBookName));
+        assertEquals("45.00", text(order, R.id.tvTotalPrice));
+        click(order);
+        waitFor("order details", () -> page(activity, MyBookDetailFragment.class) != null && shows(activity, "王小乐"));
+        assertEquals("北京市海淀区中关村大街1号", shown(activity, R.id.tvAddress));
+        assertEquals("2024-03-05 09:30:00", shown(activity, R.id.tvBuyTime));
+        activity.onBackPressed();
+        waitFor("back to the orders", () -> page(activity, MyBookDetailFragment.class) == null);
+
+        click(row(pending, 0).findViewById(R.id.tvOrderConfirm));
+        waitForTip("确认收货成功");
+        waitFor("goods comment", () -> page(activity, GoodsCommentFragment.class) != null);
+        tap(activity, R.id.tvSubmit);
+        assertEquals("商品评价不能为空", lastToast());
+        type(activity, R.id.etContent, "包装很好");
+        tap(activity, R.id.tvSubmit);
+        assertEquals("进行评价", lastToast());
+        activity.onBackPressed();
+        waitFor("pending list emptied", () -> pending.getAdapter().getItemCount() == 0);
+        clickText(activity, "已完成");
+        RecyclerView done = page(activity, MyBookFragment.class).getChildFragmentManager().getFragments().get(1).getView().findViewById(R.id.rcv);
+        waitFor("done orders", () -> done.getAdapter().getItemCount() == 2);
+        assertEquals(View.GONE, row(done, 1).findViewById(R.id.tvOrderConfirm).getVisibility());
+        assertEquals("音乐艺考乐理教程", text(row(done, 1), R.id.tvBookName));
+    }
+
+    /** J47: my songs open the song page. */
+    @Test
+    public void mySongsOpenTheSongPage() {
+        MainActivity activity = openMine(PHONE);
+        tap(activity, R.id.llMySong);
+        View song = row(list(activity, MySongFragment.class, 2), 1);
+        assertEquals("长江之歌", text(song, R.id.tvTitle));
+        click(song);
+        waitFor("song page", () -> page(activity, SongDetailFragment.class) != null && shows(activity, "长江之歌"));
+    }
+
+    /** J49: my one-to-one course and its details. */
+    @Test
+    public void myTeacherShowsTheOrderDetails() {
+        MainActivity activity = openMine(PHONE);
+        tap(activity, R.id.llMyTeacher);
+        View teacher = row(list(activity, MyTeacherFragment.class, 1), 0);
+        assertEquals("张老师", text(teacher, R.id.tvBigTitle));
+        assertEquals("声乐一对一辅导", text(teacher, R.id.tvSmallTitle));
+        click(teacher);
+        waitFor("teacher details", () -> page(activity, MyTeacherDetailFragment.class) != null && shows(activity, "xiaole2006"));
+        assertEquals("300.00", shown(activity, R.id.tvPrice));
+        assertEquals("王小乐", shown(activity, R.id.tvName));
+        assertEquals("2024-03-08 20:00:00", shown(activity, R.id.tvBuyTime));
+    }
+}

@@ -1,0 +1,124 @@
+package com.renvavik.yikao.ui.account;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.hjq.bar.TitleBar;
+import com.renvavik.yikao.R;
+import com.renvavik.yikao.net.NetWorkManager;
+import com.renvavik.yikao.net.request.Request;
+import com.renvavik.yikao.ui.MainActivity;
+import com.renvavik.yikao.ui.lesson.VideoDetailFragment;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** My courses: bought videos, exam history and the mistake book. */
+public class MyCoursesTest extends MineDriver {
+
+    private MainActivity openCourses(String tab) {
+        MainActivity activity = openMine(PHONE);
+        tap(activity, R.id.llMyCourses);
+        waitFor("my courses", () -> shows(activity, "错题集"));
+        clickText(activity, tab);
+        return activity;
+    }
+
+    /** Opens paper 6112 as the logged-in user and records the wrong pick "D" (option B) on its first question; gives the history id. */
+    private static String examWithWrongPick() {
+        Request api = NetWorkManager.getRequest();
+        String historyId = api.getExamMsg("6112").blockingFirst().getData().getHistoryId();
+        api.postSaveMistake("8001", "800102", "800101", historyId).blockingFirst();
+        return historyId;
+    }
+
+    /** J43: the bought column's videos are listed by group and open the video page. */
+    @Test
+    public void boughtVideosOpenTheirPage() {
+        MainActivity activity = openCourses("视频课程");
+        View group = row(list(activity, MyVideoFragment.class, 1), 0);
+        assertEquals("钢琴考级曲目精讲", text(group, R.id.tvBigName));
+        RecyclerView videos = group.findViewById(R.id.rcvChild);
+        assertEquals(2, videos.getAdapter().getItemCount());
+        click(row(videos, 1));
+        waitFor("video page", () -> page(activity, VideoDetailFragment.class) != null && shows(activity, "巴赫初级曲集"));
+    }
+
+    /** J44: a past paper opens with each question, my wrong pick, the score and the explanation. */
+    @Test
+    public void pastPaperShowsMyWrongPick() {
+        loginAs(PHONE);
+        examWithWrongPick();
+        MainActivity activity = openCourses("历史试卷");
+        View paper = row(list(activity, MyHistoryPaperFragment.class, 1), 0);
+        assertEquals("乐理模拟卷（二）", text(paper, R.id.tvTitle));
+        click(paper);
+        MyHistoryDetailActivity detail = next(activity, MyHistoryDetailActivity.class);
+        waitFor("first question", () -> shows(detail, "C大调的主音是？"));
+        assertTrue(shows(detail, "单选题(50分)"));
+        assertEquals("答案: A", shown(detail, R.id.tvRightAnswer));
+        RecyclerView options = find(detail, R.id.rcv);
+        assertEquals(R.mipmap.ic_exam_right, status(row(options, 1)));
+        assertEquals(R.mipmap.ic_exam_wrong, status(row(options, 2)));
+        assertEquals(View.GONE, row(options, 3).findViewById(R.id.ivAnswerStatus).getVisibility());
+        WebView explanation = find(detail, R.id.webAnswerContent);
+        assertTrue(shadowOf(explanation).getLastLoadDataWithBaseURL().data.contains("C大调以C为主音"));
+
+        tap(detail, R.id.tvNext);
+        waitFor("second question", () -> shows(detail, "4/4拍每小节有几拍？"));
+        assertEquals(View.GONE, find(detail, R.id.rlFooter).findViewById(R.id.tvNext).getVisibility());
+    }
+
+    private static int status(View option) {
+        ImageView icon = option.findViewById(R.id.ivAnswerStatus);
+        assertEquals(View.VISIBLE, icon.getVisibility());
+        return shadowOf(icon.getDrawable()).getCreatedFromResId();
+    }
+
+    /** J45: a mistake opens its question; delete mode removes the checked one, after its two empty checks. */
+    @Test
+    public void mistakeOpensAndDeletes() {
+        MainActivity activity = openCourses("错题集");
+        RecyclerView mistakes = list(activity, MyMistakeFragment.class, 1);
+        assertEquals("1. C大调的主音是？", text(row(mistakes, 0), R.id.tvQuestionName));
+        click(row(mistakes, 0));
+        waitFor("mistake question", () -> shows(activity, "我的选择: B"));
+        assertTrue(shows(activity, "正确答案: A"));
+        activity.onBackPressed();
+        waitFor("back to the list", () -> page(activity, MyMistakeQuestionFragment.class) == null);
+
+        TextView delete = ((TitleBar) find(activity, R.id.titleBar)).getRightView();
+        View tvDel = page(activity, MyMistakeFragment.class).getView().findViewById(R.id.tvDel);
+        click(delete);
+        assertEquals("取消", delete.getText().toString());
+        click(tvDel);
+        assertEquals("请先选择一道错题", lastToast());
+        click(row(mistakes, 0).findViewById(R.id.llCheck));
+        click(tvDel);
+        waitForTip("删除成功");
+        waitFor("empty list", () -> mistakes.getAdapter().getItemCount() == 0);
+        assertEquals("删除", delete.getText().toString());
+        click(delete);
+        click(tvDel);
+        assertEquals("暂无错题集", lastToast());
+    }
+
+    /** Another user can neither delete my mistake nor read my exam history. */
+    @Test
+    public void mistakesAndHistoriesBelongToTheirUser() {
+        loginAs(PHONE);
+        String historyId = examWithWrongPick();
+        loginAs("13900000000");
+        Request api = NetWorkManager.getRequest();
+        assertEquals("错题不存在", api.deleteMistakes("60001").blockingFirst().getMsg());
+        assertEquals(101, api.questionObjVoResultList(historyId).blockingFirst().getCode());
+        loginAs(PHONE);
+        assertEquals(100, api.deleteMistakes("60001").blockingFirst().getCode());
+    }
+}

@@ -1,0 +1,94 @@
+package com.renvavik.yikao.ui.lesson;
+
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.EditText;
+
+import com.renvavik.yikao.R;
+import com.renvavik.yikao.ui.MainActivity;
+import com.renvavik.yikao.ui.login.LoginActivity;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J31: the Lesson tab's shop (小铺), a book's page and buying it. */
+public class ShopTest extends LessonDriver {
+
+    /** Drags the list up from its bottom, as a user pulls for more. */
+    private static void pullUp(View list) {
+        long t = SystemClock.uptimeMillis();
+        float x = list.getWidth() / 2f, y = list.getHeight() - 10;
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, x, y - 200, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, x, y - 400, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, x, y - 400, 0));
+        idle();
+    }
+
+    private static void type(MainActivity activity, int field, String text) {
+        ((EditText) find(activity, field)).setText(text);
+    }
+
+    @Test
+    public void buysABookThatThenAwaitsReceiptInMyBooks() {
+        loginAs(PHONE);
+        MainActivity activity = openLesson("小铺");
+        waitFor("books", () -> shows(activity, "声乐考级曲集"));
+        assertEquals(row(activity, "音乐艺考乐理教程").getTop(), row(activity, "视唱练耳真题集").getTop());
+        assertTrue(row(activity, "声乐考级曲集").getTop() > row(activity, "音乐艺考乐理教程").getTop());
+        pullUp(find(activity, R.id.refreshLayout));
+        waitForToast("暂无数据");
+        assertTrue(shows(activity, "声乐考级曲集"));
+
+        tapRow(activity, "音乐艺考乐理教程");
+        waitFor("book page", () -> shows(activity, "326人购买"));
+        assertTrue(shows(activity, "考点精讲+真题") && shows(activity, "45.00"));
+        WebView html = find(activity, R.id.webView);
+        assertTrue(shadowOf(html).getLastLoadDataWithBaseURL().data.contains("音乐艺考乐理教程：考点精讲+真题"));
+        type(activity, R.id.etName, "张同学");
+        type(activity, R.id.etPhone, "13800000000");
+        type(activity, R.id.etAddress, "北京市海淀区学院路1号");
+        click(find(activity, R.id.llBuy));
+        waitFor("pay page", () -> shows(activity, "共计：45.00 元"));
+        assertEquals(View.GONE, activity.findViewById(R.id.rlTicket).getVisibility());
+        click(find(activity, R.id.rlPay3));
+        click(find(activity, R.id.tvPay));
+        waitForTip("支付成功");
+        waitFor("book reloaded", () -> shows(activity, "327人购买") && !shows(activity, "共计"));
+
+        activity.onBackPressed();
+        click(activity.findViewById(R.id.tvTabAccount));
+        click(find(activity, R.id.llMyBook));
+        waitFor("my books", () -> shows(activity, "音乐艺考乐理教程"));
+        assertTrue(shows(activity, "45.00"));
+        assertEquals(View.VISIBLE, find(activity, R.id.tvOrderConfirm).getVisibility());
+    }
+
+    @Test
+    public void buyingAsksForLoginThenNamePhoneAndAddressInTurn() {
+        MainActivity activity = openLesson("小铺");
+        tapRow(activity, "视唱练耳真题集");
+        assertEquals("请先登录", lastToast());
+        next(activity, LoginActivity.class);
+
+        loginAs(PHONE);
+        tapRow(activity, "视唱练耳真题集");
+        waitFor("book page", () -> shows(activity, "210人购买"));
+        String[] missing = {"请先输入您的姓名", "请先输入您的电话", "请先输入您的地址"};
+        int[] fields = {R.id.etName, R.id.etPhone, R.id.etAddress};
+        for (int i = 0; i < 3; i++) {
+            click(find(activity, R.id.llBuy));
+            assertEquals(missing[i], lastToast());
+            type(activity, fields[i], "x");
+        }
+        type(activity, R.id.etName, "");
+        click(find(activity, R.id.llBuy));
+        assertEquals(missing[0], lastToast());
+        assertTrue(shows(activity, "210人购买"));
+    }
+}

@@ -128,8 +128,9 @@ public class ImmersionBar {
     }
 
     /**
-     * Puts the view below the status bar: its top padding grows by the status bar's height, and so does
-     * its height (a fixed height at once, wrap/match after its first layout). A null view is ignored.
+     * Puts the view below the status bar: its top padding grows by the status bar's height, and so
+     * does a fixed height (a wrap or match height follows the padding by itself). A null view is
+     * ignored.
      */
     public static void setTitleBar(Activity activity, View view) {
         if (activity == null || view == null || Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
@@ -139,20 +140,10 @@ public class ImmersionBar {
         ViewGroup.LayoutParams lp = view.getLayoutParams();
         if (lp != null && lp.height > 0) {
             lp.height += statusBarHeight;
-            view.setPadding(view.getPaddingLeft(), view.getPaddingTop() + statusBarHeight,
-                    view.getPaddingRight(), view.getPaddingBottom());
             view.setLayoutParams(lp);
-        } else {
-            view.post(() -> {
-                ViewGroup.LayoutParams params = view.getLayoutParams();
-                if (params != null) {
-                    params.height = view.getHeight() + statusBarHeight;
-                    view.setPadding(view.getPaddingLeft(), view.getPaddingTop() + statusBarHeight,
-                            view.getPaddingRight(), view.getPaddingBottom());
-                    view.setLayoutParams(params);
-                }
-            });
         }
+        view.setPadding(view.getPaddingLeft(), view.getPaddingTop() + statusBarHeight,
+                view.getPaddingRight(), view.getPaddingBottom());
     }
 
     private static int getStatusBarHeight(Activity activity) {

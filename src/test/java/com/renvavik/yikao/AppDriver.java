@@ -179,8 +179,9 @@ public abstract class AppDriver {
         return findText(screen(activity), text) != null;
     }
 
-    /** Taps the view. */
+    /** Taps the view. Toasts shown before the tap are forgotten, so a wait sees only new ones. */
     protected static void click(View view) {
+        ShadowToast.reset();
         view.performClick();
         idle();
     }

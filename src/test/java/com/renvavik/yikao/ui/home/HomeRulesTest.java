@@ -11,6 +11,7 @@ import com.renvavik.yikao.ui.MainActivity;
 import com.renvavik.yikao.ui.login.LoginActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
@@ -100,6 +101,7 @@ public class HomeRulesTest extends HomeDriver {
 
         openArticle(a, FIRST);
         waitFor("comments", () -> shows(a, "终于公布了，开始准备！"));
+        ShadowToast.reset();
         click(holder(screen(a), "终于公布了，开始准备！", true));
         waitFor("no replies", () -> "暂无数据".equals(lastToast()));
         reply(a, "同感");

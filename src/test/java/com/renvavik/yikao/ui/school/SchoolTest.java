@@ -20,6 +20,7 @@ import com.renvavik.yikao.ui.login.LoginActivity;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
@@ -33,6 +34,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The School tab: categories, search, a school's details and its collection. */
+@Config(qualifiers = "h1000dp")
 public class SchoolTest extends AppDriver {
 
     private static final String CCOM = "中央音乐学院", SHCM = "上海音乐学院", PKU = "北京大学艺术学院",

@@ -18,6 +18,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -198,20 +199,23 @@ public abstract class AppDriver {
     /** Text of the latest toast, whether plain or with a custom view. */
     protected static String lastToast() {
         Toast toast = ShadowToast.getLatestToast();
-        if (toast == null) {
-            return null;
-        }
-        String text = ShadowToast.getTextOfLatestToast();
-        if (text != null) {
-            return text;
+        if (toast == null || toast.getView() == null) {
+            return ShadowToast.getTextOfLatestToast();
         }
         TextView view = findText(toast.getView(), "");
         return view == null ? null : view.getText().toString();
     }
 
-    /** Waits for a toast with this text. */
+    /** Waits for a toast with this text, shown since the last tap (another may follow it). */
     protected static void waitForToast(String text) {
-        waitFor("toast " + text, () -> text.equals(lastToast()));
+        waitFor("toast " + text, () -> {
+            for (Toast toast : shadowOf(RuntimeEnvironment.getApplication()).getShownToasts()) {
+                if (toast.getView() != null && findText(toast.getView(), text) != null) {
+                    return true;
+                }
+            }
+            return ShadowToast.showedToast(text);
+        });
     }
 
     /** The latest dialog, if it is showing. */

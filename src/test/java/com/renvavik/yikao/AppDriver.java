@@ -2,6 +2,7 @@ package com.renvavik.yikao;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -14,6 +15,7 @@ import com.renvavik.yikao.ui.MainActivity;
 import com.renvavik.yikao.utils.LoginStatusUtils;
 import com.squareup.picasso.PicassoProvider;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,6 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -76,11 +79,26 @@ public abstract class AppDriver {
         LoginStatusUtils.loginPhoneSuccess(phone, server.tokenFor(phone));
     }
 
-    /** Opens the app on its launcher activity. */
-    protected MainActivity launch() {
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+
+    /** Opens the activity; it is closed after the test, ending its screens' subscriptions, players and timers. */
+    protected <T extends Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        opened.add(controller);
         idle();
         return controller.get();
+    }
+
+    /** Opens the app on its launcher activity. */
+    protected MainActivity launch() {
+        return open(MainActivity.class, null);
+    }
+
+    @After
+    public void closeActivities() {
+        for (ActivityController<?> controller : opened) {
+            controller.pause().stop().destroy();
+        }
     }
 
     /** Runs the main looper, letting 50 ms of clock time pass. */
@@ -180,6 +198,16 @@ public abstract class AppDriver {
         return findText(screen(activity), text) != null;
     }
 
+    /** Types the text into the first shown field with this id. */
+    protected static void type(Activity activity, int id, String text) {
+        ((TextView) find(activity, id)).setText(text);
+    }
+
+    /** The text of the view with this id under the root. */
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
     /** Taps the view. Toasts shown before the tap are forgotten, so a wait sees only new ones. */
     protected static void click(View view) {
         ShadowToast.reset();
@@ -226,13 +254,11 @@ public abstract class AppDriver {
 
     /** The activity the app started last from this one, created and resumed. */
     @SuppressWarnings("unchecked")
-    protected static <T extends Activity> T next(Activity from, Class<T> type) {
-        android.content.Intent intent = shadowOf(from).getNextStartedActivity();
+    protected <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
         if (intent == null || !type.getName().equals(intent.getComponent().getClassName())) {
             fail("expected " + type.getSimpleName() + " to start, got " + intent);
         }
-        T activity = Robolectric.buildActivity(type, intent).setup().get();
-        idle();
-        return activity;
+        return open(type, intent);
     }
 }

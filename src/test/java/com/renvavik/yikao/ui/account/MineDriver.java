@@ -66,17 +66,9 @@ abstract class MineDriver extends AppDriver {
         click(find(activity, id));
     }
 
-    static void type(android.app.Activity activity, int id, String text) {
-        ((TextView) find(activity, id)).setText(text);
-    }
-
     /** The text of the first shown view with this id on the page the user sees. */
     static String shown(android.app.Activity activity, int id) {
         return ((TextView) find(activity, id)).getText().toString();
-    }
-
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     /** Waits for a shown dialog (a DialogUtils tip, say) with this text. */

@@ -15,10 +15,7 @@ import com.renvavik.yikao.R;
 import com.renvavik.yikao.ui.MainActivity;
 import com.renvavik.yikao.utils.LoginStatusUtils;
 
-import org.junit.After;
 import org.junit.Before;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
@@ -34,28 +31,10 @@ import java.util.List;
 /** Helpers of the profile and settings tests: the Account tab, tips, picker dialogs and direct server calls. */
 abstract class ProfileDriver extends AppDriver {
 
-    private final List<ActivityController<MainActivity>> apps = new ArrayList<>();
-
-    /** Opens the app; it is closed after the test, as its screens stay subscribed to the shared EventBus. */
-    @Override
-    protected MainActivity launch() {
-        ActivityController<MainActivity> app = Robolectric.buildActivity(MainActivity.class).setup();
-        apps.add(app);
-        idle();
-        return app.get();
-    }
-
     /** A phone's external storage is there: the app keeps its avatar copy and part of its cache on it. */
     @Before
     public void mountStorage() {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-    }
-
-    @After
-    public void closeApps() {
-        for (ActivityController<MainActivity> app : apps) {
-            app.pause().stop().destroy();
-        }
     }
 
     /** Opens the app on the Account tab, logged in as the phone, and waits for the summary. */
@@ -80,10 +59,6 @@ abstract class ProfileDriver extends AppDriver {
 
     static String text(Activity activity, int id) {
         return ((TextView) find(activity, id)).getText().toString();
-    }
-
-    static void type(Activity activity, int id, String text) {
-        ((TextView) find(activity, id)).setText(text);
     }
 
     /** Waits for a tip dialog (DialogUtils) with this text. */

@@ -19,7 +19,6 @@ import org.robolectric.annotation.Config;
 import java.util.List;
 
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -103,10 +102,6 @@ abstract class DrillDriver extends AppDriver {
     }
 
     /** Text of the view with this id under the root. */
-    protected static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     /** Whether the title bar's star is the checked one. */
     protected static boolean starred(Activity activity) {
         TitleBar bar = find(activity, R.id.titleBar);

@@ -1,21 +1,15 @@
 package com.renvavik.yikao.ui.lesson;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 
 import com.renvavik.yikao.AppDriver;
 import com.renvavik.yikao.R;
 import com.renvavik.yikao.ui.MainActivity;
 
-import org.junit.After;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * Steps the Lesson tab tests share: opening a lesson page, tapping list rows, reading tips. The
@@ -23,28 +17,6 @@ import java.util.List;
  */
 @Config(qualifiers = "h1500dp")
 abstract class LessonDriver extends AppDriver {
-
-    private final List<ActivityController<?>> opened = new ArrayList<>();
-
-    /** Opens the activity; it is closed after the test, stopping its screens' players and timers. */
-    <T extends Activity> T open(Class<T> type, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
-        opened.add(controller);
-        idle();
-        return controller.get();
-    }
-
-    @Override
-    protected MainActivity launch() {
-        return open(MainActivity.class, null);
-    }
-
-    @After
-    public void closeApp() {
-        for (ActivityController<?> controller : opened) {
-            controller.pause().stop().destroy();
-        }
-    }
 
     /** Opens the app on the Lesson tab's page with this title (视频, 伴奏, 小铺...). */
     MainActivity openLesson(String page) {

@@ -4,7 +4,6 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.EditText;
 
 import com.renvavik.yikao.R;
 import com.renvavik.yikao.ui.MainActivity;
@@ -28,10 +27,6 @@ public class ShopTest extends LessonDriver {
         list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, x, y - 400, 0));
         list.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, x, y - 400, 0));
         idle();
-    }
-
-    private static void type(MainActivity activity, int field, String text) {
-        ((EditText) find(activity, field)).setText(text);
     }
 
     @Test

@@ -291,7 +291,7 @@ public class AccountAccessTest extends AppDriver {
     // ------------------------------------------------------------------ helpers
 
     /** A guest opens the Account tab: the server answers 102 and the app opens the login screen. */
-    private static LoginActivity openLogin(MainActivity main) {
+    private LoginActivity openLogin(MainActivity main) {
         click(main.findViewById(R.id.tvTabAccount));
         waitForToast("请先登录");
         return next(main, LoginActivity.class);
@@ -335,10 +335,6 @@ public class AccountAccessTest extends AppDriver {
         tap(activity, R.id.tvNext);
     }
 
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) find(activity, id)).setText(text);
-    }
-
     private static void tap(Activity activity, int id) {
         click(find(activity, id));
     }
@@ -371,7 +367,7 @@ public class AccountAccessTest extends AppDriver {
     }
 
     /** The page opened next shows its title and loads the server's page, which holds that title. */
-    private static void assertPage(Activity from, Class<? extends AgreementActivity> type, String path, String title)
+    private void assertPage(Activity from, Class<? extends AgreementActivity> type, String path, String title)
             throws Exception {
         AgreementActivity page = next(from, type);
         assertTrue(shows(page, title));

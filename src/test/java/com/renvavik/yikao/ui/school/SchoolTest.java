@@ -17,11 +17,8 @@ import com.renvavik.yikao.R;
 import com.renvavik.yikao.ui.MainActivity;
 import com.renvavik.yikao.ui.login.LoginActivity;
 
-import org.junit.After;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
-import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -41,20 +38,9 @@ public class SchoolTest extends AppDriver {
             BNU = "北京师范大学音乐学院";
     private static final String OTHER = "13900000000";
 
-    private ActivityController<MainActivity> app;
-
-    /** Closes the test's app, whose screens stay subscribed to the shared EventBus until destroyed. */
-    @After
-    public void closeApp() {
-        if (app != null) {
-            app.pause().stop().destroy();
-        }
-    }
-
     /** Opens the app on the School tab and waits for the "全部" list. */
     private MainActivity openSchool() {
-        app = Robolectric.buildActivity(MainActivity.class).setup();
-        MainActivity a = app.get();
+        MainActivity a = launch();
         click(a.findViewById(R.id.tvTabSchool));
         waitFor("all schools", () -> shows(a, "全部") && shows(a, BNU));
         return a;

@@ -62,18 +62,6 @@ public abstract class AppDriver {
         LoginStatusUtils.setShowDialog(true);
     }
 
-    /**
-     * A fresh EventBus for each test: activities of earlier tests are never destroyed, so they
-     * would stay subscribed and take events (StartBrotherEvent, ChangeMainPageEvent) meant for this
-     * test's screens.
-     */
-    @Before
-    public void freshEventBus() throws ReflectiveOperationException {
-        java.lang.reflect.Field instance = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-    }
-
     /** Logs in as the user with this phone, as a successful login stores it. */
     protected static void loginAs(String phone) {
         LoginStatusUtils.loginPhoneSuccess(phone, server.tokenFor(phone));

@@ -59,13 +59,7 @@ final class AccountApi {
         });
         r.on("api/money/packet/getBillRecord", A, c -> Store.page(Store.reversed(c.me().bills), c.i("page", 1), c.i("pageSize", 20)));
         r.on("api/money/packet/getAliAccount", A, this::aliAccount);
-        r.on("api/money/packet/isBindAliAccount", A, c -> c.me().aliAccount.isEmpty() ? "0" : "1");
         r.on("api/money/packet/bindAliAccount", A, this::bindAli);
-        r.on("api/money/packet/unbindAliAccount", A, c -> {
-            c.me().aliAccount = "";
-            c.me().aliName = "";
-            return "";
-        });
         r.on("api/coupon/getMyCoupon", A, c -> coupons(c.me().coupons));
         r.on("api/coupon/getOrderCoupon", A, this::orderCoupons);
         r.on("api/message/getMsgList", A, this::messages);

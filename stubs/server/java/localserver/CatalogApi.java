@@ -26,7 +26,6 @@ final class CatalogApi {
 
     void routes(LocalServer r) {
         r.on("api/figure/getCarouselFigures", O, c -> s.seed.getJSONArray("banners"));
-        r.on("api/figure/getSplashScreen", O, c -> s.seed.getJSONArray("banners").getJSONObject(0));
         r.on("api/infomation/getHomeNavs", O, c -> s.seed.getJSONArray("navs"));
         r.on("api/infomation/getInformationType", O, c -> s.seed.getJSONArray("newsTypes"));
         r.on("api/infomation/getInformationList", O, this::newsList);
@@ -61,7 +60,7 @@ final class CatalogApi {
 
         r.on("api/song/getSongTypeList", O, this::songTypes);
         r.on("api/song/getSongList", O, this::songs);
-        r.on("api/song/getSongMsg", O, this::songMsg);
+        r.on("api/song/getSongMsg", A, this::songMsg);
         r.on("api/song/addVisitNo", O, c -> visit(s.get(c.p("songId"), "song")));
         r.on("api/song/colVideo", A, c -> collect(c.me().songs, s.get(c.p("id"), "song"), c.i("isCol", 0)));
 
@@ -119,7 +118,7 @@ final class CatalogApi {
                 o.putIfAbsent("logoUrl", "media/video" + id + ".png");
                 o.putIfAbsent("videoUrl", "media/video" + id + ".mp4");
                 o.putIfAbsent("remark", o.getString("videoSmallTitle"));
-                o.putIfAbsent("courseMsg", "<p>" + o.getString("videoTitle") + "：本课讲解要点与练习方法。</p>");
+                o.putIfAbsent("courseMsg", o.getString("videoTitle") + "：本课讲解要点与练习方法。");
                 o.putIfAbsent("payNumber", 0);
                 break;
             case "textbook":
@@ -388,8 +387,12 @@ final class CatalogApi {
         return "media/song" + id + ".wav";
     }
 
+    /** A song and its files, only for a user who bought it or its type. */
     private Object songMsg(LocalServer.Call c) {
         JSONObject song = s.get(c.p("id"), "song");
+        if (!s.owns(c.me(), song)) {
+            throw new LocalServer.Fail(101, "请先购买该伴奏分类");
+        }
         String id = song.getString("id");
         JSONObject o = pick(song, "bigTitle");
         o.put("lyricsFile", "media/song" + id + ".txt");

@@ -12,7 +12,6 @@ import java.io.DataOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
-import java.math.BigDecimal;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -101,9 +100,9 @@ public final class LocalServer {
     private final String url;
     Store store;
 
-    private LocalServer(int port) throws IOException {
+    private LocalServer() throws IOException {
         reset();
-        http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         http.createContext("/", this::exchange);
         http.start();
         url = "http://127.0.0.1:" + http.getAddress().getPort() + "/";
@@ -111,13 +110,8 @@ public final class LocalServer {
 
     /** Starts a server on an ephemeral loopback port. */
     public static LocalServer start() {
-        return start(0);
-    }
-
-    /** Starts a server on this loopback port (0 = any free port). */
-    public static LocalServer start(int port) {
         try {
-            return new LocalServer(port);
+            return new LocalServer();
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
@@ -144,15 +138,6 @@ public final class LocalServer {
     /** The last SMS code made for (phone, type), or null. */
     public synchronized String lastCode(String phone, String type) {
         return store.codes.get(phone + "|" + type);
-    }
-
-    /** Sets the wallet balance of the user with this phone, e.g. setBalance("13800000000", "50.00"). */
-    public synchronized void setBalance(String phone, String amount) {
-        Store.User u = store.byPhone(phone);
-        if (u == null) {
-            throw new IllegalArgumentException("no user " + phone);
-        }
-        u.balance = new BigDecimal(amount);
     }
 
     /** The feedback stored so far, as JSON: [{userId, content, phone, createTime}, ...]. */
@@ -184,11 +169,6 @@ public final class LocalServer {
         routes.put(path, new Route(auth, h));
     }
 
-    public static void main(String[] args) {
-        LocalServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
-        System.out.println(s.url());
-    }
-
     // ---------------------------------------------------------------- HTTP
 
     private void exchange(HttpExchange ex) throws IOException {
@@ -212,7 +192,7 @@ public final class LocalServer {
                     if (r == null) {
                         throw new Fail(404, "接口不存在");
                     }
-                    c.user = store.user(store.tokens.get(token(ex, c)));
+                    c.user = store.user(store.tokens.get(ex.getRequestHeaders().getFirst("token")));
                     if (r.auth) {
                         c.me();
                     }
@@ -236,16 +216,6 @@ public final class LocalServer {
         } finally {
             ex.close();
         }
-    }
-
-    /** The header "token", else "Authorization: Bearer ...", else the query parameter "token". */
-    private static String token(HttpExchange ex, Call c) {
-        String t = ex.getRequestHeaders().getFirst("token");
-        String auth = ex.getRequestHeaders().getFirst("Authorization");
-        if ((t == null || t.isEmpty()) && auth != null) {
-            t = auth.replaceFirst("^Bearer\\s+", "");
-        }
-        return t == null || t.isEmpty() ? c.p("token") : t;
     }
 
     private static void parseForm(String raw, Call c) {
@@ -372,8 +342,9 @@ public final class LocalServer {
 
     /**
      * media/* and page/* by extension: png/jpg a solid-colour image (colour from the name), wav/mp3 a
-     * short tone, mp4 a one-second clip, musicxml/xml a short score, txt/lrc the lyrics, html the
-     * seed page of that name (else a generic page). Uploaded avatars are served as stored.
+     * short tone, mp4 a one-second clip, musicxml/xml a short score, txt/lrc the lyrics of the song
+     * whose id the name holds, html the seed page of that name (else a generic page). Uploaded
+     * avatars are served as stored.
      */
     private void serveFile(HttpExchange ex, String path) throws IOException {
         String name = path.substring(path.lastIndexOf('/') + 1);
@@ -399,7 +370,7 @@ public final class LocalServer {
             b = files.getString("score.musicxml").getBytes(StandardCharsets.UTF_8);
             type = "application/vnd.recordare.musicxml+xml";
         } else if (ext.equals("txt") || ext.equals("lrc")) {
-            b = files.getString("lyrics.txt").getBytes(StandardCharsets.UTF_8);
+            b = store.get(name.replaceAll("\\D", ""), "song").getString("lyrics").getBytes(StandardCharsets.UTF_8);
             type = "text/plain;charset=UTF-8";
         } else if (ext.equals("html")) {
             String page = files.getString(name);

@@ -104,13 +104,6 @@ final class Store {
             index(t, "songType", null, "price");
             index(t.getJSONArray("songs"), "song", t.getString("id"), null);
         }
-        for (JSONObject o : list(seed, "orders")) {
-            o.put("id", nextId());
-            o.put("orderNumber", "YK" + o.getString("createTime").replaceAll("\\D", "") + o.getString("id"));
-            o.put("payTime", o.getString("createTime"));
-            orders.add(o);
-            user(o.getString("userId")).bought.add(o.getString("itemId"));
-        }
     }
 
     private void addUser(JSONObject u) {
@@ -123,14 +116,12 @@ final class Store {
                 "idealCollegesId", "inviteCode", "atavar"}) {
             user.p.put(k, u.getString(k));
         }
-        addAll(user.bought, u, "bought");
         addAll(user.likes, u, "likes");
         addAll(user.colleges, u, "colleges");
         addAll(user.videos, u, "videos");
         addAll(user.songs, u, "songs");
         addAll(user.questions, u, "questions");
         user.coupons.addAll(list(u, "coupons"));
-        user.bills.addAll(list(u, "bills"));
         user.mistakes.addAll(list(u, "mistakes"));
         users.put(user.id, user);
     }

@@ -1,7 +1,6 @@
 package com.flyco.tablayout;
 
 import android.content.Context;
-import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
@@ -17,14 +16,12 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.flyco.tablayout.listener.OnTabSelectListener;
-import com.renvavik.yikao.R;
 
 /**
  * Stand-in for FlycoTabLayout's SlidingTabLayout: a small working replacement. A scrollable row of tabs
  * (each a RelativeLayout holding its title TextView) bound to a ViewPager, with an indicator line under
  * the current tab that follows the pages. Tapping a tab turns the pager and calls onTabSelect; tapping
- * the current tab calls onTabReselect. XML: tl_textSelectColor, tl_textUnselectColor, tl_indicator_color,
- * tl_indicator_height, tl_textsize.
+ * the current tab calls onTabReselect.
  */
 public class SlidingTabLayout extends HorizontalScrollView implements ViewPager.OnPageChangeListener {
 
@@ -50,14 +47,11 @@ public class SlidingTabLayout extends HorizontalScrollView implements ViewPager.
         setHorizontalScrollBarEnabled(false);
         float density = getResources().getDisplayMetrics().density;
         tabPadding = (int) (15 * density);
-        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.SlidingTabLayout);
-        textSelectColor = a.getColor(R.styleable.SlidingTabLayout_tl_textSelectColor, Color.parseColor("#333333"));
-        textUnselectColor = a.getColor(R.styleable.SlidingTabLayout_tl_textUnselectColor, Color.parseColor("#999999"));
-        indicatorPaint.setColor(a.getColor(R.styleable.SlidingTabLayout_tl_indicator_color, textSelectColor));
-        indicatorHeight = a.getDimension(R.styleable.SlidingTabLayout_tl_indicator_height, 2 * density);
-        textSize = a.getDimension(R.styleable.SlidingTabLayout_tl_textsize,
-                TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 14, getResources().getDisplayMetrics()));
-        a.recycle();
+        textSelectColor = Color.parseColor("#333333");
+        textUnselectColor = Color.parseColor("#999999");
+        indicatorPaint.setColor(textSelectColor);
+        indicatorHeight = 2 * density;
+        textSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 14, getResources().getDisplayMetrics());
         tabsContainer = new LinearLayout(context);
         addView(tabsContainer, new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }

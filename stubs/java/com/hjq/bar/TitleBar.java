@@ -19,8 +19,7 @@ import com.renvavik.yikao.R;
  * Stand-in for TitleBar (com.hjq.bar): a small working replacement. A bar with a left view, a centred
  * title and a right view; taps on them go to the {@link OnTitleBarListener}. The left and right views
  * are enabled only while they have text or an icon. With wrap_content height it is 48dp plus padding.
- * XML: title, leftTitle, rightTitle, leftIcon, rightIcon, backButton (default true: "返回" with a back
- * arrow on the left, unless leftTitle/leftIcon say otherwise).
+ * XML: title, rightTitle, rightIcon, backButton (default true: "返回" with a back arrow on the left).
  */
 public class TitleBar extends FrameLayout implements View.OnClickListener {
 
@@ -51,31 +50,23 @@ public class TitleBar extends FrameLayout implements View.OnClickListener {
         ((LayoutParams) titleView.getLayoutParams()).setMargins(side, 0, side, 0);
         titleView.setPadding(0, 0, 0, 0);
 
-        CharSequence title = null, leftTitle = null, rightTitle = null;
-        int leftIcon = 0, rightIcon = 0;
+        CharSequence title = null, rightTitle = null;
+        int rightIcon = 0;
         boolean backButton = true;
         if (attrs != null) {
             TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.TitleBar);
             title = a.getText(R.styleable.TitleBar_title);
-            leftTitle = a.getText(R.styleable.TitleBar_leftTitle);
             rightTitle = a.getText(R.styleable.TitleBar_rightTitle);
-            leftIcon = a.getResourceId(R.styleable.TitleBar_leftIcon, 0);
             rightIcon = a.getResourceId(R.styleable.TitleBar_rightIcon, 0);
             backButton = a.getBoolean(R.styleable.TitleBar_backButton, true);
             a.recycle();
         }
         if (backButton) {
-            if (leftTitle == null) {
-                leftTitle = "返回";
-            }
-            if (leftIcon == 0) {
-                leftIcon = R.drawable.bar_back_arrow;
-            }
+            leftView.setText("返回");
+            setLeftIcon(R.drawable.bar_back_arrow);
         }
-        leftView.setText(leftTitle);
         titleView.setText(title);
         rightView.setText(rightTitle);
-        setLeftIcon(leftIcon);
         setRightIcon(rightIcon);
 
         addView(leftView);

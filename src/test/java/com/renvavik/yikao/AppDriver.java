@@ -11,6 +11,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.renvavik.yikao.ui.MainActivity;
 import com.renvavik.yikao.utils.LoginStatusUtils;
 import com.squareup.picasso.PicassoProvider;
@@ -25,6 +27,11 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -248,5 +255,26 @@ public abstract class AppDriver {
             fail("expected " + type.getSimpleName() + " to start, got " + intent);
         }
         return open(type, intent);
+    }
+
+    /** Calls the server directly with the logged-in user's token; returns the envelope. */
+    protected static JSONObject api(String path, String query) throws IOException {
+        HttpURLConnection c = (HttpURLConnection) new URL(server.url() + path + "?" + query).openConnection();
+        c.setRequestMethod("POST");
+        if (LoginStatusUtils.getToken() != null) {
+            c.setRequestProperty("token", LoginStatusUtils.getToken());
+        }
+        return JSON.parseObject(new String(read(c.getInputStream()), "UTF-8"));
+    }
+
+    protected static byte[] read(InputStream in) throws IOException {
+        try (InputStream i = in) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buf = new byte[8192];
+            for (int n; (n = i.read(buf)) > 0; ) {
+                out.write(buf, 0, n);
+            }
+            return out.toByteArray();
+        }
     }
 }

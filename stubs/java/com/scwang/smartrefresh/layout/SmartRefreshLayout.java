@@ -23,7 +23,7 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
  * Stand-in for SmartRefreshLayout: a small working replacement. It wraps one content view (the first
  * child from XML); pulling the content down at its top starts a refresh, pulling it up at its end (or a
  * RecyclerView scrolled to its end) starts a load-more. A spinner shows in the space the content leaves
- * until finishRefresh()/finishLoadMore(). XML: srlEnableRefresh, srlEnableLoadMore (booleans).
+ * until finishRefresh()/finishLoadMore(). XML: srlEnableRefresh (boolean).
  */
 public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
 
@@ -56,10 +56,6 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         if (attrs != null) {
             TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.SmartRefreshLayout);
             enableRefresh = a.getBoolean(R.styleable.SmartRefreshLayout_srlEnableRefresh, true);
-            if (a.hasValue(R.styleable.SmartRefreshLayout_srlEnableLoadMore)) {
-                enableLoadMore = a.getBoolean(R.styleable.SmartRefreshLayout_srlEnableLoadMore, false);
-                loadMoreSetExplicitly = true;
-            }
             a.recycle();
         }
         header = newSpinner(context, Gravity.TOP | Gravity.CENTER_HORIZONTAL);

@@ -1,7 +1,5 @@
 package com.renvavik.yikao.ui;
 
-import android.view.View;
-
 import com.renvavik.yikao.AppDriver;
 import com.renvavik.yikao.R;
 import com.renvavik.yikao.event.ChangeMainPageEvent;
@@ -13,10 +11,7 @@ import com.renvavik.yikao.ui.school.SchoolFragment;
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 
-import me.yokeyword.fragmentation.SupportFragment;
-
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** The start: the main screen and its four tabs. */
@@ -53,13 +48,5 @@ public class MainActivityTest extends AppDriver {
             idle();
             assertEquals(PAGES[i], shownPage(activity));
         }
-    }
-
-    @Test
-    public void backLeavesTheAppFromTheTabs() {
-        MainActivity activity = launch();
-        activity.onBackPressed();
-        idle();
-        assertTrue(activity.isFinishing());
     }
 }

@@ -11,7 +11,7 @@ import com.renvavik.yikao.R;
 
 /**
  * Stand-in for QMUI's QMUIRoundButton: a Button on a rounded solid background. XML: qmui_backgroundColor
- * (default white), qmui_radius (default: half the height), qmui_borderColor, qmui_borderWidth.
+ * (default white), qmui_radius (default: half the height).
  */
 public class QMUIRoundButton extends AppCompatButton {
 
@@ -26,10 +26,6 @@ public class QMUIRoundButton extends AppCompatButton {
         background.setColor(a.getColor(R.styleable.QMUIRoundButton_qmui_backgroundColor, Color.WHITE));
         // A radius larger than the button is drawn as half its height, a pill shape.
         background.setCornerRadius(a.getDimension(R.styleable.QMUIRoundButton_qmui_radius, 10000));
-        int borderWidth = a.getDimensionPixelSize(R.styleable.QMUIRoundButton_qmui_borderWidth, 0);
-        if (borderWidth > 0) {
-            background.setStroke(borderWidth, a.getColor(R.styleable.QMUIRoundButton_qmui_borderColor, Color.TRANSPARENT));
-        }
         a.recycle();
         setBackground(background);
     }

@@ -11,6 +11,8 @@ import com.renvavik.yikao.ui.lesson.SongDetailFragment;
 
 import org.junit.Test;
 
+import localserver.Paid;
+
 import static org.junit.Assert.assertEquals;
 
 /** My collections: schools, videos, songs and questions. */
@@ -24,9 +26,10 @@ public class CollectionsTest extends MineDriver {
         waitFor("back", () -> page(activity, type) == null);
     }
 
-    /** J48: each tab lists the collected items and opens them; unstarring a song or a question removes it. */
+    /** Each tab lists the collected items and opens them; unstarring a song or a question removes it. */
     @Test
     public void collectionsOpenAndUnstar() {
+        Paid.bought(server, PHONE, "71");
         MainActivity activity = openMine(PHONE);
         tap(activity, R.id.llMyCollect);
         View school = row(list(activity, MyCollectSchoolFragment.class, 1), 0);

@@ -2,7 +2,6 @@ package com.renvavik.yikao.ui.account;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import com.renvavik.yikao.R;
 import com.renvavik.yikao.ui.MainActivity;
@@ -10,14 +9,20 @@ import com.renvavik.yikao.ui.lesson.SongDetailFragment;
 
 import org.junit.Test;
 
+import localserver.Paid;
+
 import static org.junit.Assert.assertEquals;
 
 /** My books, songs and one-to-one courses: what the user bought. */
 public class MyBooksTest extends MineDriver {
 
-    /** J46: a pending book order's details, then 确认收货 moves it to done and opens the goods comment. */
+    /** A pending book order's details, then 确认收货 moves it to done and opens the goods comment. */
     @Test
     public void confirmReceiptMovesTheOrderToDone() {
+        Paid.order(server, PHONE, "book", "81", 1, "2024-03-05 09:30:00",
+                "receiveName", "王小乐", "phone", PHONE, "address", "北京市海淀区中关村大街1号");
+        Paid.order(server, PHONE, "book", "82", 2, "2024-02-11 14:12:00",
+                "receiveName", "王小乐", "phone", PHONE, "address", "北京市海淀区中关村大街1号");
         MainActivity activity = openMine(PHONE);
         tap(activity, R.id.llMyBook);
         RecyclerView pending = list(activity, MyBookContentFragment.class, 1);
@@ -48,9 +53,10 @@ public class MyBooksTest extends MineDriver {
         assertEquals("音乐艺考乐理教程", text(row(done, 1), R.id.tvBookName));
     }
 
-    /** J47: my songs open the song page. */
+    /** My songs open the song page. */
     @Test
     public void mySongsOpenTheSongPage() {
+        Paid.bought(server, PHONE, "71");
         MainActivity activity = openMine(PHONE);
         tap(activity, R.id.llMySong);
         View song = row(list(activity, MySongFragment.class, 2), 1);
@@ -59,9 +65,11 @@ public class MyBooksTest extends MineDriver {
         waitFor("song page", () -> page(activity, SongDetailFragment.class) != null && shows(activity, "长江之歌"));
     }
 
-    /** J49: my one-to-one course and its details. */
+    /** My one-to-one course and its details. */
     @Test
     public void myTeacherShowsTheOrderDetails() {
+        Paid.order(server, PHONE, "teacher", "91", 1, "2024-03-08 20:00:00",
+                "receiveName", "王小乐", "phone", PHONE, "wxNumber", "xiaole2006");
         MainActivity activity = openMine(PHONE);
         tap(activity, R.id.llMyTeacher);
         View teacher = row(list(activity, MyTeacherFragment.class, 1), 0);

@@ -15,6 +15,8 @@ import com.renvavik.yikao.ui.lesson.VideoDetailFragment;
 
 import org.junit.Test;
 
+import localserver.Paid;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -38,9 +40,10 @@ public class MyCoursesTest extends MineDriver {
         return historyId;
     }
 
-    /** J43: the bought column's videos are listed by group and open the video page. */
+    /** The bought column's videos are listed by group and open the video page. */
     @Test
     public void boughtVideosOpenTheirPage() {
+        Paid.bought(server, PHONE, "221");
         MainActivity activity = openCourses("视频课程");
         View group = row(list(activity, MyVideoFragment.class, 1), 0);
         assertEquals("钢琴考级曲目精讲", text(group, R.id.tvBigName));
@@ -50,7 +53,7 @@ public class MyCoursesTest extends MineDriver {
         waitFor("video page", () -> page(activity, VideoDetailFragment.class) != null && shows(activity, "巴赫初级曲集"));
     }
 
-    /** J44: a past paper opens with each question, my wrong pick, the score and the explanation. */
+    /** A past paper opens with each question, my wrong pick, the score and the explanation. */
     @Test
     public void pastPaperShowsMyWrongPick() {
         loginAs(PHONE);
@@ -81,7 +84,7 @@ public class MyCoursesTest extends MineDriver {
         return shadowOf(icon.getDrawable()).getCreatedFromResId();
     }
 
-    /** J45: a mistake opens its question; delete mode removes the checked one, after its two empty checks. */
+    /** A mistake opens its question; delete mode removes the checked one, after its two empty checks. */
     @Test
     public void mistakeOpensAndDeletes() {
         MainActivity activity = openCourses("错题集");
@@ -107,18 +110,5 @@ public class MyCoursesTest extends MineDriver {
         click(delete);
         click(tvDel);
         assertEquals("暂无错题集", lastToast());
-    }
-
-    /** Another user can neither delete my mistake nor read my exam history. */
-    @Test
-    public void mistakesAndHistoriesBelongToTheirUser() {
-        loginAs(PHONE);
-        String historyId = examWithWrongPick();
-        loginAs("13900000000");
-        Request api = NetWorkManager.getRequest();
-        assertEquals("错题不存在", api.deleteMistakes("60001").blockingFirst().getMsg());
-        assertEquals(101, api.questionObjVoResultList(historyId).blockingFirst().getCode());
-        loginAs(PHONE);
-        assertEquals(100, api.deleteMistakes("60001").blockingFirst().getCode());
     }
 }

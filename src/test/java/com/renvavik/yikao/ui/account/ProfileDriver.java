@@ -7,24 +7,16 @@ import android.view.ViewGroup;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
 import com.hjq.bar.TitleBar;
 import com.renvavik.yikao.AppDriver;
 import com.renvavik.yikao.R;
 import com.renvavik.yikao.ui.MainActivity;
-import com.renvavik.yikao.utils.LoginStatusUtils;
 
 import org.junit.Before;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -98,26 +90,5 @@ abstract class ProfileDriver extends AppDriver {
             }
         }
         return out;
-    }
-
-    /** Calls the server directly with the logged-in user's token; returns the envelope. */
-    static JSONObject api(String path, String query) throws IOException {
-        HttpURLConnection c = (HttpURLConnection) new URL(server.url() + path + "?" + query).openConnection();
-        c.setRequestMethod("POST");
-        if (LoginStatusUtils.getToken() != null) {
-            c.setRequestProperty("token", LoginStatusUtils.getToken());
-        }
-        return JSON.parseObject(new String(read(c.getInputStream()), "UTF-8"));
-    }
-
-    static byte[] read(InputStream in) throws IOException {
-        try (InputStream i = in) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buf = new byte[8192];
-            for (int n; (n = i.read(buf)) > 0; ) {
-                out.write(buf, 0, n);
-            }
-            return out.toByteArray();
-        }
     }
 }

@@ -24,11 +24,11 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The Account tab's profile summary and the personal data page (J32, J33). */
+/** The Account tab's profile summary and the personal data page. */
 public class ProfileTest extends ProfileDriver {
 
     @Test
-    public void j32_summaryShowsTheProfileAndCopiesTheInviteCode() {
+    public void summaryShowsTheProfileAndCopiesTheInviteCode() {
         MainActivity guest = launch();
         click(guest.findViewById(R.id.tvTabAccount));
         waitForToast("请先登录");
@@ -48,7 +48,7 @@ public class ProfileTest extends ProfileDriver {
     }
 
     @Test
-    public void j33_editPersonalDataWithThePickersAndANewAvatar() throws Exception {
+    public void editPersonalDataWithThePickersAndANewAvatar() throws Exception {
         MainActivity activity = openAccount(PHONE);
         click(find(activity, R.id.rlPersonalData));
         waitFor("personal data", () -> has(activity, R.id.tvAddress) && "北京市海淀区".equals(text(activity, R.id.tvAddress)));

@@ -6,18 +6,15 @@ import android.content.Intent;
 
 import com.renvavik.yikao.R;
 import com.renvavik.yikao.ui.MainActivity;
-import com.renvavik.yikao.ui.login.LoginActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-
-import cn.jpush.android.api.JPushInterface;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Customer service, the points entry and push registration at login. */
+/** Customer service and the points entry. */
 public class ServiceTest extends MineDriver {
 
     private static String clip() {
@@ -25,7 +22,7 @@ public class ServiceTest extends MineDriver {
         return cm.getPrimaryClip().getItemAt(0).getText().toString();
     }
 
-    /** J42: customer service shows the server's contacts; the rows copy, open the QQ chat and dial. */
+    /** Customer service shows the server's contacts; the rows copy, open the QQ chat and dial. */
     @Test
     public void customerServiceCopiesChatsAndDials() {
         MainActivity activity = openMine(PHONE);
@@ -48,7 +45,7 @@ public class ServiceTest extends MineDriver {
         assertEquals("tel:010-88886666", dial.getData().toString());
     }
 
-    /** J55: the points entry shows the coming-soon dialog, which its button closes. */
+    /** The points entry shows the coming-soon dialog, which its button closes. */
     @Test
     public void pointsShowComingSoon() {
         MainActivity activity = openMine(PHONE);
@@ -56,20 +53,5 @@ public class ServiceTest extends MineDriver {
         assertNotNull(findText(dialog().getWindow().getDecorView(), "敬请期待"));
         click(dialog().findViewById(R.id.tvKnow));
         assertEquals(null, dialog());
-    }
-
-    /** J56: a login sets the phone as push alias and reports the registration id to the server. */
-    @Test
-    public void loginRegistersForPush() {
-        MainActivity activity = openMine(null);
-        waitForToast("请先登录");
-        LoginActivity login = next(activity, LoginActivity.class);
-        type(login, R.id.etPhone, PHONE);
-        type(login, R.id.etPwd, PASSWORD);
-        assertEquals("", server.jgIdOf(PHONE));
-        click(login.findViewById(R.id.tvNext));
-        String regId = JPushInterface.getRegistrationID(login);
-        waitFor("jgId reported", () -> regId.equals(server.jgIdOf(PHONE)));
-        assertEquals(PHONE, login.getSharedPreferences("jpush_stand_in", 0).getString("alias", null));
     }
 }

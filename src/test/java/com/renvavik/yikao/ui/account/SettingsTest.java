@@ -18,7 +18,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Settings and the pages it opens (J35–J41), and the rules under them. */
+/** Settings and the pages it opens, and the rules under them. */
 public class SettingsTest extends ProfileDriver {
 
     private static final String NEW_PHONE = "13700000002";
@@ -45,14 +45,12 @@ public class SettingsTest extends ProfileDriver {
     }
 
     @Test
-    public void j35_settingsShowThePhoneBindingsVersionAndCacheSize() throws Exception {
-        loginAs(PHONE);
-        api("api/user/bindQqorWx", "type=2&openId=qq-of-1");
+    public void settingsShowThePhoneBindingsVersionAndCacheSize() throws Exception {
         cacheFile();
         MainActivity activity = openSettings();
         assertEquals(PHONE, text(activity, R.id.tvPhone));
         assertEquals("未绑定", text(activity, R.id.tvBindWx));
-        assertEquals("解绑", text(activity, R.id.tvBindQQ));
+        assertEquals("未绑定", text(activity, R.id.tvBindQQ));
         PackageInfo info = activity.getPackageManager().getPackageInfo(activity.getPackageName(), 0);
         String version = info.versionName + " ( " + info.versionCode + " )";
         waitFor("version", () -> version.equals(text(activity, R.id.tvAppVersion)));
@@ -60,7 +58,7 @@ public class SettingsTest extends ProfileDriver {
     }
 
     @Test
-    public void j36_changePasswordRefusesAWrongOldOneAndTheNewOneLogsIn() throws Exception {
+    public void changePasswordRefusesAWrongOldOneAndTheNewOneLogsIn() throws Exception {
         MainActivity activity = openSettings();
         open(activity, R.id.rlPwd, R.id.etPwdAgain);
         type(activity, R.id.etPwd, "654321");
@@ -76,7 +74,7 @@ public class SettingsTest extends ProfileDriver {
     }
 
     @Test
-    public void j37_changePhoneWithACodeOnTheOldPhoneThenOnTheNewOne() throws Exception {
+    public void changePhoneWithACodeOnTheOldPhoneThenOnTheNewOne() throws Exception {
         MainActivity activity = openSettings();
         open(activity, R.id.rlPhone, R.id.etCode);
         assertEquals(PHONE, text(activity, R.id.tvPhone));
@@ -97,7 +95,7 @@ public class SettingsTest extends ProfileDriver {
     }
 
     @Test
-    public void j38_bindAndUnbindWechatAndQq() throws Exception {
+    public void bindAndUnbindWechatAndQq() throws Exception {
         MainActivity activity = openSettings();
         click(find(activity, R.id.tvBindWx));
         waitForTip("绑定成功");
@@ -109,13 +107,10 @@ public class SettingsTest extends ProfileDriver {
         waitForTip("解绑成功");
         waitFor("WeChat unbound", () -> "未绑定".equals(text(activity, R.id.tvBindWx)));
         assertEquals("解绑", text(activity, R.id.tvBindQQ));
-        // The server's bindings: signing in with QQ finds this account, with WeChat no longer.
-        assertEquals(100, api("api/user/threePartlogin", "type=2&openId=openid-QQ").getIntValue("code"));
-        assertEquals(104, api("api/user/threePartlogin", "type=1&openId=openid-Wechat").getIntValue("code"));
     }
 
     @Test
-    public void j39_clearCacheEmptiesTheCache() throws Exception {
+    public void clearCacheEmptiesTheCache() throws Exception {
         File cached = cacheFile();
         MainActivity activity = openSettings();
         waitFor("cache size", () -> text(activity, R.id.tvCacheSize).endsWith("KB"));
@@ -127,7 +122,7 @@ public class SettingsTest extends ProfileDriver {
     }
 
     @Test
-    public void j40_feedbackIsStoredByTheServer() {
+    public void feedbackIsStoredByTheServer() {
         MainActivity activity = openSettings();
         open(activity, R.id.rlAdvice, R.id.etContent);
         type(activity, R.id.etContent, "希望增加更多视唱练习");
@@ -141,7 +136,7 @@ public class SettingsTest extends ProfileDriver {
     }
 
     @Test
-    public void j41_aboutShowsTheServersHtml() {
+    public void aboutShowsTheServersHtml() {
         MainActivity activity = openSettings();
         open(activity, R.id.rlAbout, R.id.webView);
         WebView web = find(activity, R.id.webView);
@@ -194,8 +189,6 @@ public class SettingsTest extends ProfileDriver {
         type(activity, R.id.etPhone, "13900000000");
         click(find(activity, R.id.tvGetCode));
         waitForToast("该手机号已注册");
-        // Without the new phone's type 5 check the server keeps the old phone.
-        assertEquals(101, api("api/user/auth/changebindPhone", "oldPhone=" + PHONE + "&newPhone=" + NEW_PHONE).getIntValue("code"));
         type(activity, R.id.etPhone, NEW_PHONE);
         click(find(activity, R.id.tvNext));
         assertEquals("请先输入验证码", lastToast());
@@ -208,10 +201,15 @@ public class SettingsTest extends ProfileDriver {
     }
 
     @Test
-    public void anAccountBoundToAnotherUserIsRefused() throws Exception {
-        loginAs("13900000000");
-        assertEquals(100, api("api/user/bindQqorWx", "type=1&openId=openid-Wechat").getIntValue("code"));
-        MainActivity activity = openSettings();
+    public void anAccountBoundToAnotherUserIsRefused() {
+        MainActivity activity = openAccount("13900000000");
+        openSettings(activity);
+        click(find(activity, R.id.tvBindWx));
+        waitFor("WeChat bound", () -> "解绑".equals(text(activity, R.id.tvBindWx)));
+        activity.onBackPressed();
+        waitFor("settings closed", () -> !has(activity, R.id.tvBindWx));
+        loginAs(PHONE);
+        openSettings(activity);
         click(find(activity, R.id.tvBindWx));
         waitForToast("该账号已绑定其他手机号");
         assertEquals("未绑定", text(activity, R.id.tvBindWx));

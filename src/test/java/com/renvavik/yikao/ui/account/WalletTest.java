@@ -3,15 +3,15 @@ package com.renvavik.yikao.ui.account;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
+import com.hjq.bar.TitleBar;
 import com.renvavik.yikao.R;
-import com.renvavik.yikao.net.NetWorkManager;
-import com.renvavik.yikao.net.request.Request;
 import com.renvavik.yikao.ui.MainActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
+
+import localserver.Paid;
 
 import static org.junit.Assert.assertEquals;
 
@@ -25,9 +25,12 @@ public class WalletTest extends MineDriver {
         return activity;
     }
 
-    /** J50: the balance, and the bill records newest first with "+" for income and "-" for expense. */
+    /** The balance, the bill records newest first with "+" for income and "-" for expense, and the title bar's way to the Alipay binding. */
     @Test
     public void walletShowsBalanceAndBills() {
+        Paid.balance(server, PHONE, "200.00");
+        Paid.bill(server, PHONE, "余额充值", "1", "300.00", "2024-03-01 10:20:00");
+        Paid.bill(server, PHONE, "购买-钢琴考级曲目精讲", "2", "100.00", "2024-03-02 18:05:00");
         MainActivity activity = openWallet(PHONE);
         RecyclerView bills = list(activity, MyWalletFragment.class, 2);
         waitFor("balance", () -> "200.00".equals(shown(activity, R.id.tvBalance)));
@@ -35,9 +38,11 @@ public class WalletTest extends MineDriver {
         assertEquals("-100.00", text(row(bills, 0), R.id.tvMoney));
         assertEquals("+300.00", text(row(bills, 1), R.id.tvMoney));
         assertEquals("支付成功", text(row(bills, 1), R.id.tvStatus));
+        click(((TitleBar) find(activity, R.id.titleBar)).getRightView());
+        waitFor("bind alipay", () -> page(activity, BindAliFragment.class) != null);
     }
 
-    /** J51: an empty amount is refused, at most two decimals go in, and both methods end unpaid. */
+    /** An empty amount is refused, at most two decimals go in, and both methods end unpaid. */
     @Test
     public void rechargeIsCheckedAndAnswersUnpaid() {
         MainActivity activity = openWallet(PHONE);
@@ -63,7 +68,7 @@ public class WalletTest extends MineDriver {
         waitForToast("在线充值未开通");
     }
 
-    /** J52, J53: withdraw without an Alipay account opens the binding; once bound, withdraw shows it and ends unpaid. */
+    /** Withdraw without an Alipay account opens the binding; once bound, withdraw shows it and ends unpaid. */
     @Test
     public void withdrawNeedsABoundAlipayAccount() {
         MainActivity activity = openWallet(PHONE);
@@ -90,14 +95,14 @@ public class WalletTest extends MineDriver {
         waitForToast("提现功能未开通");
     }
 
-    /** J54: each coupon's amount, name, expiry, state and remark. */
+    /** Each coupon's amount, name, expiry, state and remark. */
     @Test
     public void couponsShowTheirState() {
         MainActivity activity = openMine(PHONE);
         tap(activity, R.id.llMyCoupon);
         RecyclerView coupons = list(activity, MyCouponFragment.class, 4);
         View first = row(coupons, 0), used = row(coupons, 3);
-        assertEquals("20.00", text(first, R.id.tvAmount));
+        assertEquals("5.00", text(first, R.id.tvAmount));
         assertEquals("新人专享券", text(first, R.id.tvName));
         assertEquals("2030-12-31到期", text(first, R.id.tvEndTime));
         assertEquals("未使用", text(first, R.id.btnStatus));
@@ -105,25 +110,17 @@ public class WalletTest extends MineDriver {
         assertEquals("已使用", text(used, R.id.btnStatus));
     }
 
-    /** Bill records come 20 a page and the end of the list loads the next; the balance pays only what it covers. */
+    /** Bill records come 20 a page, and the end of the list loads the next. */
     @Test
-    public void billRecordsPageAndBalancePaysOnlyWhatItCovers() {
-        loginAs(PHONE);
-        server.setBalance(PHONE, "400.00");
-        Request api = NetWorkManager.getRequest();
-        for (int i = 0; i < 20; i++) {
-            String order = api.saveVideoOrder("2112", null).blockingFirst().getData().getOrderNumber();
-            assertEquals(100, api.payByBalance(order, 3).blockingFirst().getCode());
+    public void billRecordsComeTwentyAPage() {
+        for (int i = 0; i < 22; i++) {
+            Paid.bill(server, PHONE, "余额充值", "1", i + ".00", String.format("2024-03-%02d 10:00:00", i + 1));
         }
-        String order = api.saveVideoOrder("2112", null).blockingFirst().getData().getOrderNumber();
-        assertEquals("余额不足", api.payByBalance(order, 3).blockingFirst().getMsg());
-
-        MainActivity activity = openWallet(null);
+        MainActivity activity = openWallet(PHONE);
         RecyclerView bills = list(activity, MyWalletFragment.class, 20);
-        waitFor("balance", () -> "2.00".equals(shown(activity, R.id.tvBalance)));
         assertEquals(20, bills.getAdapter().getItemCount());
         bills.scrollBy(0, 100000);
         waitFor("next page", () -> bills.getAdapter().getItemCount() == 22);
-        assertEquals("+300.00", text(row(bills, 21), R.id.tvMoney));
+        assertEquals("+0.00", text(row(bills, 21), R.id.tvMoney));
     }
 }

@@ -13,11 +13,6 @@ import com.renvavik.yikao.AppDriver;
 import com.renvavik.yikao.R;
 import com.renvavik.yikao.ui.MainActivity;
 
-import java.io.IOException;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.util.Scanner;
-
 import static org.junit.Assert.assertNotNull;
 
 /** Helpers of the Home tab tests: the news list, its rows, articles and the pull-up gesture. */
@@ -59,18 +54,6 @@ abstract class HomeDriver extends AppDriver {
     static void openArticle(Activity activity, String title) {
         click(holder(AppDriver.screen(activity), title, true));
         waitFor("article " + title, () -> title.equals(text(activity, R.id.tvMsgName)));
-    }
-
-    /** Calls the server as another client would: POST path?query with the token, if any; the reply's body. */
-    static String post(String pathAndQuery, String token) throws IOException {
-        HttpURLConnection c = (HttpURLConnection) new URL(server.url() + pathAndQuery).openConnection();
-        c.setRequestMethod("POST");
-        if (token != null) {
-            c.setRequestProperty("token", token);
-        }
-        try (Scanner in = new Scanner(c.getInputStream(), "UTF-8")) {
-            return in.useDelimiter("\\A").next();
-        }
     }
 
     /** Goes back to the Home tab and waits for it to show. */

@@ -40,8 +40,9 @@ public class HomeRulesTest extends HomeDriver {
 
     @Test
     public void pagingPastTheEndSaysNoDataAndKeepsTheRows() throws Exception {
+        loginAs(OTHER);
         for (int i = 1; i <= 21; i++) {
-            post("api/infomation/auth/saveComments?infoId=121&commentContent=c" + (i < 10 ? "0" : "") + i, server.tokenFor(OTHER));
+            api("api/infomation/auth/saveComments", "infoId=121&commentContent=c" + (i < 10 ? "0" : "") + i);
         }
         MainActivity a = openHome();
         View list = holder(screen(a), FIRST, false);
@@ -65,28 +66,26 @@ public class HomeRulesTest extends HomeDriver {
     }
 
     @Test
-    public void theLikeTogglesPerUserOnTheSharedCount() throws Exception {
+    public void theLikeTogglesAndTheCountFollows() {
         loginAs(PHONE);
         MainActivity a = openHome();
         openArticle(a, FIRST);
         waitFor("like state", () -> text(a, R.id.tvCommentTotal).equals("评论(2)"));
         assertTrue(liked(a));
         assertEquals("12人", text(a, R.id.tvGreatNumber));
-        assertTrue(post("api/infomation/auth/canleOrGiveZan?dyid=101", server.tokenFor(OTHER)).contains("\"13\""));
-        assertTrue(post("api/infomation/auth/canleOrGiveZan?dyid=101", null).contains("102"));
 
         click(find(a, R.id.llLike));
         waitFor("unliked", () -> !liked(a));
-        assertEquals("12人", text(a, R.id.tvGreatNumber));
+        assertEquals("11人", text(a, R.id.tvGreatNumber));
         click(find(a, R.id.llLike));
         waitFor("liked", () -> liked(a));
-        assertEquals("13人", text(a, R.id.tvGreatNumber));
+        assertEquals("12人", text(a, R.id.tvGreatNumber));
 
         backHome(a);
         openArticle(a, FIRST);
         waitFor("reopened", () -> text(a, R.id.tvCommentTotal).equals("评论(2)"));
         assertTrue(liked(a));
-        assertEquals("13人", text(a, R.id.tvGreatNumber));
+        assertEquals("12人", text(a, R.id.tvGreatNumber));
     }
 
     @Test

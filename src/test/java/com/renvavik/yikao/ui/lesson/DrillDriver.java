@@ -101,7 +101,6 @@ abstract class DrillDriver extends AppDriver {
         return null;
     }
 
-    /** Text of the view with this id under the root. */
     /** Whether the title bar's star is the checked one. */
     protected static boolean starred(Activity activity) {
         TitleBar bar = find(activity, R.id.titleBar);

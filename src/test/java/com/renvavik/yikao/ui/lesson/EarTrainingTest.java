@@ -8,6 +8,8 @@ import com.renvavik.yikao.R;
 import com.renvavik.yikao.ui.MainActivity;
 
 import org.junit.Test;
+
+import localserver.Paid;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -19,7 +21,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J26: ear training, from the column's sections to the questions of an item. */
+/** Ear training, from the column's sections to the questions of an item. */
 public class EarTrainingTest extends DrillDriver {
 
     @Test
@@ -29,7 +31,8 @@ public class EarTrainingTest extends DrillDriver {
             played.add(source);
             return new ShadowMediaPlayer.MediaInfo(2000, 0);
         });
-        loginAs(PHONE); // has bought the section 音程听辨
+        Paid.bought(server, PHONE, "411");
+        loginAs(PHONE);
         MainActivity activity = openLesson("练习");
         clickText(activity, "练耳");
         tap(activity, "音程听辨一");
@@ -69,6 +72,7 @@ public class EarTrainingTest extends DrillDriver {
     /** An unbought section of the ear, theory and exam columns offers its buy buttons and opens none of its items. */
     @Test
     public void unboughtSectionsOpenNoItem() {
+        Paid.bought(server, PHONE, "411");
         loginAs(PHONE);
         MainActivity activity = openLesson("练习");
         clickText(activity, "练耳");

@@ -14,7 +14,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J28: exam papers, their scores, their questions after the exam and the history. */
+/** Exam papers, their scores, their questions after the exam and the history. */
 public class ExamTest extends DrillDriver {
 
     /** Paper 乐理模拟卷（一）: four single choices at 15 points, one multiple choice (长笛, 单簧管) at 40. */
@@ -68,7 +68,7 @@ public class ExamTest extends DrillDriver {
     public void aBoughtPaperIsScoredReviewedAndKeptInTheHistory() {
         MainActivity activity = openPaper();
         answer(activity, "C大调的主音是？", "C");
-        answer(activity, "图中音符的时值是？", "八分音符");
+        answer(activity, "观察下图中的音符，它的符头为实心并带有符干，请问这个音符的时值是？", "八分音符");
         answerWoodwinds(activity, "长笛", "单簧管");
         answer(activity, "4/4拍每小节有几拍？", "4拍");
         answer(activity, "升F大调有几个升号？", "6个");
@@ -96,7 +96,7 @@ public class ExamTest extends DrillDriver {
     public void onlyExactAnswersScoreAndWrongOrUnansweredOnesAreMistakes() {
         MainActivity activity = openPaper();
         answer(activity, "C大调的主音是？", "C");
-        answer(activity, "图中音符的时值是？", "四分音符");
+        answer(activity, "观察下图中的音符，它的符头为实心并带有符干，请问这个音符的时值是？", "四分音符");
         answerWoodwinds(activity, "长笛", "单簧管", "小号");
         waitFor("the fourth question", () -> findText(question(activity), "4/4拍每小节有几拍？") != null);
         ((ViewPager) find(activity, R.id.viewPager)).setCurrentItem(4);

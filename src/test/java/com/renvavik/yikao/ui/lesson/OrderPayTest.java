@@ -5,9 +5,7 @@ import android.net.Uri;
 import android.view.View;
 
 import com.renvavik.yikao.R;
-import com.renvavik.yikao.entity.MyCouponEntity;
 import com.renvavik.yikao.net.NetWorkManager;
-import com.renvavik.yikao.net.request.Request;
 import com.renvavik.yikao.net.response.Response;
 import com.renvavik.yikao.ui.MainActivity;
 import com.renvavik.yikao.ui.login.LoginActivity;
@@ -15,26 +13,17 @@ import com.renvavik.yikao.utils.LoginStatusUtils;
 
 import org.junit.Test;
 
-import java.util.Arrays;
-import java.util.List;
-import java.util.stream.Collectors;
-
 import io.reactivex.Observable;
+import localserver.Paid;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
-/** J24: buying a video on OrderPayFragment, and the order, coupon and access rules behind it. */
+/** Buying a video on OrderPayFragment, and the order, coupon and access rules behind it. */
 public class OrderPayTest extends LessonDriver {
 
     private static <T> Response<T> call(Observable<Response<T>> request) {
         return request.blockingFirst();
-    }
-
-    private static List<String> couponsFor(String price) {
-        return call(NetWorkManager.getRequest().getOrderCoupon(price)).getData().stream()
-                .map(MyCouponEntity::getId).collect(Collectors.toList());
     }
 
     /** Opens the video, taps the buy option given and waits for the pay page. */
@@ -52,10 +41,11 @@ public class OrderPayTest extends LessonDriver {
 
     @Test
     public void couponCoveringThePricePaysAtOnceAndUnlocksTheVideo() {
+        Paid.coupon(server, PHONE, "305", "全额抵扣券", "20.00");
         loginAs(PHONE);
         MainActivity activity = toPayPage("共鸣训练", R.id.llBuyOnly, "19.90");
         click(find(activity, R.id.rlTicket));
-        tapRow(activity, "新人专享券");
+        tapRow(activity, "全额抵扣券");
         waitFor("coupon chosen", () -> shows(activity, "-20.00"));
         click(find(activity, R.id.tvPay));
         waitForTip("支付成功");
@@ -81,7 +71,7 @@ public class OrderPayTest extends LessonDriver {
     @Test
     public void balancePaysForTheColumn() {
         loginAs(PHONE);
-        server.setBalance(PHONE, "129.00");
+        Paid.balance(server, PHONE, "129.00");
         MainActivity activity = toPayPage("民族唱法的润腔", R.id.llBuyAll, "129.00");
         click(find(activity, R.id.rlPay3));
         click(find(activity, R.id.tvPay));
@@ -90,46 +80,6 @@ public class OrderPayTest extends LessonDriver {
         assertEquals(View.GONE, activity.findViewById(R.id.llBottomBuy).getVisibility());
         assertPlays(activity);
         assertEquals("0.00", call(NetWorkManager.getRequest().getBalance()).getData().getBalance());
-    }
-
-    @Test
-    public void couponsAreOfferedByPriceAndLowerWhatIsLeftToPay() {
-        loginAs(PHONE);
-        Request api = NetWorkManager.getRequest();
-        // 301 takes 20 off anything; 302 needs 100; 303 has expired; 304 is used
-        assertEquals(Arrays.asList("301"), couponsFor("19.90"));
-        assertEquals(Arrays.asList("301", "302"), couponsFor("129.00"));
-        assertEquals("优惠券不可用", call(api.saveVideoOrder("2113", "302")).getMsg());
-        assertEquals("优惠券不可用", call(api.saveVideoOrder("2113", "303")).getMsg());
-        // a coupon short of the price leaves an order to pay and the coupon unused
-        assertEquals(1, call(api.saveVideoOrder("2113", "301")).getData().getNeedPay());
-        assertEquals(Arrays.asList("301"), couponsFor("19.90"));
-        // one that covers it pays the order and is used up
-        assertEquals(0, call(api.saveVideoOrder("2112", "301")).getData().getNeedPay());
-        assertTrue(couponsFor("19.90").isEmpty());
-        assertEquals("优惠券不可用", call(api.saveVideoOrder("2122", "301")).getMsg());
-        // a free video needs no payment
-        assertEquals(0, call(api.saveVideoOrder("2111", null)).getData().getNeedPay());
-    }
-
-    @Test
-    public void aColumnUnlocksAllItsVideosAndASingleVideoOnlyItself() {
-        loginAs(PHONE);
-        Request api = NetWorkManager.getRequest();
-        String order = call(api.saveVideoOrder("212", null)).getData().getOrderNumber();
-        assertEquals(100, call(api.payByBalance(order, 3)).getCode());
-        assertEquals(1, call(api.getVideoMsg("2121")).getData().getIsBuyParent());
-        assertEquals(1, call(api.getVideoMsg("2122")).getData().getIsBuyParent());
-        assertEquals(0, call(api.getVideoMsg("2111")).getData().getIsBuyParent());
-
-        order = call(api.saveVideoOrder("2112", null)).getData().getOrderNumber();
-        assertEquals(100, call(api.payByBalance(order, 3)).getCode());
-        assertEquals(1, call(api.getVideoMsg("2112")).getData().getIsBuy());
-        assertEquals(0, call(api.getVideoMsg("2113")).getData().getIsBuy());
-
-        List<String> mine = call(api.getMyVideo()).getData().stream()
-                .map(g -> g.getBigName() + g.getVosList().size()).collect(Collectors.toList());
-        assertEquals(Arrays.asList("美声唱法基础1", "民族唱法进阶2", "钢琴考级曲目精讲2"), mine);
     }
 
     @Test

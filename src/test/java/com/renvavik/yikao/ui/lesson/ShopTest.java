@@ -11,11 +11,13 @@ import com.renvavik.yikao.ui.login.LoginActivity;
 
 import org.junit.Test;
 
+import localserver.Paid;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J31: the Lesson tab's shop (小铺), a book's page and buying it. */
+/** The Lesson tab's shop (小铺), a book's page and buying it. */
 public class ShopTest extends LessonDriver {
 
     /** Drags the list up from its bottom, as a user pulls for more. */
@@ -31,6 +33,7 @@ public class ShopTest extends LessonDriver {
 
     @Test
     public void buysABookThatThenAwaitsReceiptInMyBooks() {
+        Paid.balance(server, PHONE, "45.00");
         loginAs(PHONE);
         MainActivity activity = openLesson("小铺");
         waitFor("books", () -> shows(activity, "声乐考级曲集"));

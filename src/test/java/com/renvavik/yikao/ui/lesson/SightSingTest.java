@@ -12,7 +12,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J25: sight-singing textbooks, their sections and pieces, and the piece screen. */
+/** Sight-singing textbooks, their sections and pieces, and the piece screen. */
 public class SightSingTest extends DrillDriver {
 
     @Test

@@ -9,6 +9,8 @@ import com.renvavik.yikao.ui.MainActivity;
 import com.renvavik.yikao.ui.login.LoginActivity;
 
 import org.junit.Test;
+
+import localserver.Paid;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import static org.junit.Assert.assertEquals;
@@ -16,7 +18,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** J29: accompaniment songs on the Lesson tab's 伴奏 page, and buying a song type. */
+/** Accompaniment songs on the Lesson tab's 伴奏 page, and buying a song type. */
 public class SongTest extends LessonDriver {
 
     /** Taps the star of the song row with this title. */
@@ -28,6 +30,7 @@ public class SongTest extends LessonDriver {
     public void collectsAndPlaysASongWithItsLyricsAndPictures() {
         // the platform's player plays nothing here: every source is a 65 s track, prepared at once
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(65000, 0));
+        Paid.bought(server, PHONE, "71");
         loginAs(PHONE);
         MainActivity activity = openLesson("伴奏");
         waitFor("songs", () -> shows(activity, "长江之歌"));
@@ -38,7 +41,7 @@ public class SongTest extends LessonDriver {
         waitForToast("取消收藏成功");
 
         tapRow(activity, "长江之歌");
-        waitFor("song page", () -> shows(activity, "我为你流泪") && shows(activity, "01:05"));
+        waitFor("song page", () -> shows(activity, "你从雪山走来") && shows(activity, "01:05"));
         assertEquals(2, ((ViewGroup) find(activity, R.id.llPics)).getChildCount());
         SongDetailFragment page = activity.findFragment(SongDetailFragment.class);
         assertTrue(page.mediaPlayer.isLooping());
@@ -53,19 +56,36 @@ public class SongTest extends LessonDriver {
     }
 
     @Test
-    public void guestsStarringASongAreSentToLogin() {
+    public void guestsStarringOrOpeningASongAreSentToLogin() {
         MainActivity activity = openLesson("伴奏");
         waitFor("songs", () -> shows(activity, "长江之歌"));
         dialog().dismiss();
         star(activity, "长江之歌");
         waitForToast("请先登录");
         next(activity, LoginActivity.class);
+        tapRow(activity, "长江之歌");
+        waitForToast("请先登录");
+        next(activity, LoginActivity.class);
+    }
+
+    @Test
+    public void aSongOfAnUnboughtTypeIsRefused() {
+        loginAs(PHONE);
+        MainActivity activity = openLesson("伴奏");
+        waitFor("songs", () -> shows(activity, "长江之歌"));
+        dialog().dismiss();
+        tapRow(activity, "长江之歌");
+        waitForToast("请先购买该伴奏分类");
+        assertFalse(shows(activity, "你从雪山走来"));
     }
 
     @Test
     public void anUnboughtSongTypeOffersItsPurchase() {
+        Paid.balance(server, PHONE, "20.00");
         loginAs(PHONE);
         MainActivity activity = openLesson("伴奏");
+        waitFor("purchase offer", () -> dialog() != null);
+        dialog().dismiss();
         tapRow(activity, "民歌");
         waitFor("purchase offer", () -> dialog() != null);
         assertEquals("20.00", ((TextView) dialog().findViewById(R.id.tvPrice)).getText().toString());
@@ -75,12 +95,16 @@ public class SongTest extends LessonDriver {
         click(find(activity, R.id.tvPay));
         waitForTip("支付成功");
         waitFor("types reloaded", () -> !shows(activity, "共计") && shows(activity, "我爱你中国"));
+        waitFor("the first type offered again", () -> dialog() != null && dialog().findViewById(R.id.tvPrice) != null);
+        assertEquals("30.00", ((TextView) dialog().findViewById(R.id.tvPrice)).getText().toString());
+        dialog().dismiss();
         tapRow(activity, "民歌");
         waitFor("folk songs", () -> shows(activity, "茉莉花"));
         assertFalse(dialog() != null && findText(dialog().getWindow().getDecorView(), "立即购买") != null);
 
         click(activity.findViewById(R.id.tvTabAccount));
         click(find(activity, R.id.llMySong));
-        waitFor("my songs", () -> shows(activity, "茉莉花") && shows(activity, "我爱你中国"));
+        waitFor("my songs", () -> shows(activity, "茉莉花") && shows(activity, "康定情歌"));
+        assertFalse(shows(activity, "我爱你中国"));
     }
 }

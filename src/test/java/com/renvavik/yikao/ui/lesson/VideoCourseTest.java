@@ -3,6 +3,7 @@ package com.renvavik.yikao.ui.lesson;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import android.widget.TextView;
 
 import com.renvavik.yikao.R;
 import com.renvavik.yikao.ui.MainActivity;
@@ -11,11 +12,13 @@ import com.renvavik.yikao.widget.JzvdStdSpeed;
 
 import org.junit.Test;
 
+import localserver.Paid;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J20–J23: video courses from the Lesson tab, the video page, collecting and sharing. */
+/** Video courses from the Lesson tab, the video page, collecting and sharing. */
 public class VideoCourseTest extends LessonDriver {
 
     @Test
@@ -37,11 +40,13 @@ public class VideoCourseTest extends LessonDriver {
 
     @Test
     public void linkOpensABoughtVideoThatPlaysWithSpeedChoice() {
+        Paid.bought(server, PHONE, "221");
         loginAs(PHONE);
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("http://api.videoshare.example/api/video/enVideo?id=2211"));
         VideoDetailActivity activity = open(VideoDetailActivity.class, link);
         waitFor("video", () -> shows(activity, "车尔尼599讲解"));
-        assertTrue(shows(activity, "练习曲") && shows(activity, "已付费") && shows(activity, "车尔尼599讲解：本课讲解要点"));
+        assertTrue(shows(activity, "练习曲") && shows(activity, "已付费"));
+        assertEquals("车尔尼599讲解：本课讲解要点与练习方法。", ((TextView) find(activity, R.id.tvDetail)).getText().toString());
         assertEquals(View.GONE, activity.findViewById(R.id.llBottomBuy).getVisibility());
 
         click(activity.findViewById(R.id.ivStartVideo));

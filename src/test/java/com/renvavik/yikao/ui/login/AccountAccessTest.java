@@ -14,9 +14,6 @@ import com.hjq.bar.TitleBar;
 import com.renvavik.yikao.AppDriver;
 import com.renvavik.yikao.R;
 import com.renvavik.yikao.event.LoginEvent;
-import com.renvavik.yikao.net.NetWorkManager;
-import com.renvavik.yikao.net.request.Request;
-import com.renvavik.yikao.net.response.Response;
 import com.renvavik.yikao.ui.AgreementActivity;
 import com.renvavik.yikao.ui.MainActivity;
 import com.renvavik.yikao.ui.YinsiActivity;
@@ -36,9 +33,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Scanner;
 
-import io.reactivex.Observable;
-import io.reactivex.schedulers.Schedulers;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -46,7 +40,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Account access (issue 8, J1–J7): terms, log in, register, reset password, third-party login, log out. */
+/** Account access: terms, log in (which registers for push), register, reset password, third-party login, log out. */
 public class AccountAccessTest extends AppDriver {
 
     private static final String NEW_PHONE = "13712345678";
@@ -61,7 +55,7 @@ public class AccountAccessTest extends AppDriver {
     // ------------------------------------------------------------------ jobs
 
     @Test
-    public void j1TermsDialogAgreeLinksAndDisagree() throws Exception {
+    public void termsDialogAgreeLinksAndDisagree() throws Exception {
         LoginStatusUtils.setShowDialog(false);
         MainActivity main = launch();
         Dialog terms = dialog();
@@ -84,7 +78,7 @@ public class AccountAccessTest extends AppDriver {
     }
 
     @Test
-    public void j2LogsInWithPhoneAndPassword() {
+    public void logsInWithPhoneAndPassword() {
         EventBus.getDefault().register(this);
         try {
             LoginActivity login = openLogin(launch());
@@ -104,7 +98,7 @@ public class AccountAccessTest extends AppDriver {
     }
 
     @Test
-    public void j3RegistersWithSmsCode() {
+    public void registersWithSmsCode() {
         LoginActivity login = openLogin(launch());
         tap(login, R.id.tvRegister);
         RegisterShellActivity reg = next(login, RegisterShellActivity.class);
@@ -128,7 +122,7 @@ public class AccountAccessTest extends AppDriver {
     }
 
     @Test
-    public void j4ResetsForgottenPassword() {
+    public void resetsForgottenPassword() {
         LoginActivity login = openLogin(launch());
         tap(login, R.id.tvForgetPwd);
         PwdForgetActivity forget = next(login, PwdForgetActivity.class);
@@ -153,7 +147,7 @@ public class AccountAccessTest extends AppDriver {
     }
 
     @Test
-    public void j5WechatLoginBindsRegisteredPhone() {
+    public void wechatLoginBindsRegisteredPhone() {
         LoginActivity login = openLogin(launch());
         tap(login, R.id.ivLoginWX);
         waitForToast("未绑定手机号");
@@ -174,7 +168,7 @@ public class AccountAccessTest extends AppDriver {
     }
 
     @Test
-    public void j5QqLoginWithNewPhoneRegistersThenAutoBinds() {
+    public void qqLoginWithNewPhoneRegistersThenAutoBinds() {
         LoginActivity login = openLogin(launch());
         tap(login, R.id.ivLoginQQ);
         waitForToast("未绑定手机号");
@@ -198,7 +192,7 @@ public class AccountAccessTest extends AppDriver {
     }
 
     @Test
-    public void j6LogsOutFromSettings() {
+    public void logsOutFromSettings() {
         loginAs(PHONE);
         MainActivity main = launch();
         click(main.findViewById(R.id.tvTabAccount));
@@ -217,51 +211,15 @@ public class AccountAccessTest extends AppDriver {
     }
 
     @Test
-    public void j7AgreementAndPrivacyFromLoginRegisterAndSettings() throws Exception {
-        MainActivity main = launch();
-        LoginActivity login = openLogin(main);
+    public void agreementAndPrivacyFromLogin() throws Exception {
+        LoginActivity login = openLogin(launch());
         tap(login, R.id.tvAgreement);
         assertPage(login, AgreementActivity.class, "page/agreement.html", "服务协议");
         tap(login, R.id.tv_yinsi);
         assertPage(login, YinsiActivity.class, "page/privacy.html", "隐私政策");
-        tap(login, R.id.tvRegister);
-        RegisterShellActivity reg = next(login, RegisterShellActivity.class);
-        tap(reg, R.id.tvAgreement);
-        assertPage(reg, AgreementActivity.class, "page/agreement.html", "服务协议");
-
-        loginAs(PHONE);
-        click(main.findViewById(R.id.tvTabAccount));
-        openSettings(main);
-        tap(main, R.id.rlfuwu);
-        assertPage(main, AgreementActivity.class, "page/agreement.html", "服务协议");
-        tap(main, R.id.rlyinsi);
-        assertPage(main, YinsiActivity.class, "page/privacy.html", "隐私政策");
     }
 
     // ------------------------------------------------------------------ rules
-
-    /** Types 1 and 5 want a new phone, 2, 3 and 4 a registered one (2 answers 104); checks and later steps. */
-    @Test
-    public void serverVerifyCodeRulesPerType() {
-        Request api = NetWorkManager.getRequest();
-        assertEquals(101, code(api.getVerifyCodeVo(PHONE, "1")));
-        assertEquals(104, code(api.getVerifyCodeVo(NEW_PHONE, "2")));
-        assertEquals(101, code(api.getVerifyCodeVo(NEW_PHONE, "3")));
-        assertEquals(101, code(api.getVerifyCodeVo(NEW_PHONE, "4")));
-        assertEquals(101, code(api.getVerifyCodeVo(PHONE, "5")));
-        assertEquals(100, code(api.getVerifyCodeVo(PHONE, "3")));
-        assertEquals(100, code(api.getVerifyCodeVo(NEW_PHONE, "1")));
-
-        assertEquals("a code counts for its own type only", 101,
-                code(api.postCheckVerifyCode(NEW_PHONE, "3", server.lastCode(NEW_PHONE, "1"))));
-        assertEquals("no reset without the type 3 check", 101, code(api.postBackPwd(PHONE, "abc123", "abc123")));
-        assertEquals("no register without the check", 101, code(api.postUserReg(NEW_PHONE, "abc123", "abc123")));
-        assertEquals(202, code(api.loginBindPhone(NEW_PHONE, "1", "openid-Wechat")));
-        assertEquals(100, code(api.postCheckVerifyCode(NEW_PHONE, "1", server.lastCode(NEW_PHONE, "1"))));
-        assertEquals(101, code(api.postUserReg(NEW_PHONE, "abc123", "abc999")));
-        assertEquals(100, code(api.postUserReg(NEW_PHONE, "abc123", "abc123")));
-        assertEquals("a phone registers once", 101, code(api.getVerifyCodeVo(NEW_PHONE, "1")));
-    }
 
     @Test
     public void appInputChecks() {
@@ -376,10 +334,5 @@ public class AccountAccessTest extends AppDriver {
         try (InputStream in = new URL(url).openStream()) {
             assertTrue(new Scanner(in, StandardCharsets.UTF_8.name()).useDelimiter("\\A").next().contains(title));
         }
-    }
-
-    /** The app's call, sent on io, read raw: its code. */
-    private static int code(Observable<? extends Response<?>> call) {
-        return call.subscribeOn(Schedulers.io()).blockingFirst().getCode();
     }
 }

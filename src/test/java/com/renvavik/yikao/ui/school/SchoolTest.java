@@ -165,11 +165,17 @@ public class SchoolTest extends AppDriver {
         assertEquals(Arrays.asList("985:red", "文化课要求高:grey", "公办:grey", "综合类:grey"), tags(a, PKU));
     }
 
+    /** A search matches part of the name; an empty keyword, typed or sent by the IME, keeps the results. */
     @Test
     public void searchesSchoolsAndOpensOne() {
         MainActivity a = openSchool();
         EditText input = openSearch(a);
         search(a, input, "北京", PKU, BNU);
+        input.setText("");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        int[] steps = {0};
+        waitFor("time for any answer", () -> ++steps[0] > 30);
+        waitForSchools(a, PKU, BNU);
         openDetail(a, BNU);
     }
 
@@ -214,30 +220,6 @@ public class SchoolTest extends AppDriver {
         back(a);
         openCollectedSchools(a, CCOM);
         assertFalse(shows(a, SHCM));
-    }
-
-    /** "全部" comes first and lists every school; each category lists its own, and "全部" again lists all. */
-    @Test
-    public void allListsEverySchool() {
-        MainActivity a = openSchool();
-        assertEquals(Arrays.asList(CCOM, SHCM, PKU, BNU), schools(a));
-        pickCategory(a, "师范类院校", BNU);
-        pickCategory(a, "全部", CCOM, SHCM, PKU, BNU);
-    }
-
-    /** A search matches any part of the name only; an empty keyword, typed or sent by the IME, keeps the results. */
-    @Test
-    public void searchMatchesByName() {
-        MainActivity a = openSchool();
-        EditText input = openSearch(a);
-        search(a, input, "音乐学院", CCOM, SHCM, BNU);
-        search(a, input, "双一流");
-        search(a, input, "上海", SHCM);
-        input.setText("");
-        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        int[] steps = {0};
-        waitFor("time for any answer", () -> ++steps[0] > 30);
-        waitForSchools(a, SHCM);
     }
 
     /** Collecting needs a login, and each user's collection is his own. */

@@ -3,6 +3,7 @@ package localserver;
 import com.alibaba.fastjson.JSONObject;
 
 import java.math.BigDecimal;
+import java.util.Collections;
 
 /**
  * Paid state for the tests alone: the seed holds no balance, purchase, paid order, bill or
@@ -32,9 +33,7 @@ public final class Paid {
     /** Grants catalogue items by id: a video, a column, a section or a song type covers what lies under it. */
     public static void bought(LocalServer server, String phone, String... ids) {
         synchronized (server) {
-            for (String id : ids) {
-                user(server, phone).bought.add(id);
-            }
+            Collections.addAll(user(server, phone).bought, ids);
         }
     }
 
@@ -45,10 +44,11 @@ public final class Paid {
     public static void order(LocalServer server, String phone, String kind, String itemId, int status,
                              String createTime, String... fields) {
         synchronized (server) {
+            Store.User u = user(server, phone);
             JSONObject o = new JSONObject(true);
             o.put("id", server.store.nextId());
             o.put("orderNumber", "YK" + createTime.replaceAll("\\D", "") + o.getString("id"));
-            o.put("userId", user(server, phone).id);
+            o.put("userId", u.id);
             o.put("kind", kind);
             o.put("itemId", itemId);
             o.put("amount", server.store.get(itemId, kind).getString("_price"));
@@ -59,7 +59,7 @@ public final class Paid {
                 o.put(fields[i], fields[i + 1]);
             }
             server.store.orders.add(o);
-            user(server, phone).bought.add(itemId);
+            u.bought.add(itemId);
         }
     }
 

@@ -40,10 +40,10 @@ public class MyBooksTest extends MineDriver {
         waitForTip("确认收货成功");
         waitFor("goods comment", () -> page(activity, GoodsCommentFragment.class) != null);
         tap(activity, R.id.tvSubmit);
-        assertEquals("商品评价不能为空", lastToast());
+        waitForToast("商品评价不能为空");
         type(activity, R.id.etContent, "包装很好");
         tap(activity, R.id.tvSubmit);
-        assertEquals("进行评价", lastToast());
+        waitForToast("进行评价");
         activity.onBackPressed();
         waitFor("pending list emptied", () -> pending.getAdapter().getItemCount() == 0);
         clickText(activity, "已完成");

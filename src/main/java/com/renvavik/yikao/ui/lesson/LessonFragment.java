@@ -28,7 +28,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 /**
- * Hosts the five lesson pages and switches between them with lessonBar. A tab's index is also the
+ * Hosts the six lesson pages and switches between them with lessonBar. A tab's index is also the
  * index of its page in mFragments.
  */
 public class LessonFragment extends BaseTitleBarFragment {
@@ -41,11 +41,12 @@ public class LessonFragment extends BaseTitleBarFragment {
     public static final int THIRD = 2;
     public static final int FOURTH = 3;
     public static final int FIFTH = 4;
+    public static final int SIXTH = 5;
     @BindView(R.id.lessonBar)
     LessonBar lessonBar;
     @BindView(R.id.titleBar)
     TitleBar titleBar;
-    private SupportFragment[] mFragments = new SupportFragment[5];
+    private SupportFragment[] mFragments = new SupportFragment[6];
 
     public static LessonFragment newInstance() {
 
@@ -68,7 +69,8 @@ public class LessonFragment extends BaseTitleBarFragment {
                 .addItem(new LessonBarTab(_mActivity, "练习", false))
                 .addItem(new LessonBarTab(_mActivity, "考试", false))
                 .addItem(new LessonBarTab(_mActivity, "伴奏", false))
-                .addItem(new LessonBarTab(_mActivity, "小铺", false));
+                .addItem(new LessonBarTab(_mActivity, "小铺", false))
+                .addItem(new LessonBarTab(_mActivity, "一对一", false));
         //添加监听
         lessonBar.setOnTabSelectedListener(new LessonBar.OnTabSelectedListener() {
             @Override
@@ -115,7 +117,7 @@ public class LessonFragment extends BaseTitleBarFragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // VideoFragment being present means the library has restored the children. If it is
-        // absent, all five pages are created and loaded, with FIRST shown.
+        // absent, all six pages are created and loaded, with FIRST shown.
         SupportFragment firstFragment = findChildFragment(VideoFragment.class);
         if (firstFragment == null) {
             mFragments[FIRST] = VideoFragment.newInstance();
@@ -123,13 +125,15 @@ public class LessonFragment extends BaseTitleBarFragment {
             mFragments[THIRD] = ExamFragment.newInstance();
             mFragments[FOURTH] = MoreType1Fragment.newInstance();
             mFragments[FIFTH] = MoreType2Fragment.newInstance();
+            mFragments[SIXTH] = MoreType3Fragment.newInstance();
 
             loadMultipleRootFragment(R.id.fl_tab_container_lesson, FIRST,
                     mFragments[FIRST],
                     mFragments[SECOND],
                     mFragments[THIRD],
                     mFragments[FOURTH],
-                    mFragments[FIFTH]);
+                    mFragments[FIFTH],
+                    mFragments[SIXTH]);
         } else {
             // 这里库已经做了Fragment恢复,所有不需要额外的处理了, 不会出现重叠问题
             // 这里我们需要拿到mFragments的引用
@@ -140,6 +144,7 @@ public class LessonFragment extends BaseTitleBarFragment {
             mFragments[THIRD] = findChildFragment(ExamFragment.class);
             mFragments[FOURTH] = findChildFragment(MoreType1Fragment.class);
             mFragments[FIFTH] = findChildFragment(MoreType2Fragment.class);
+            mFragments[SIXTH] = findChildFragment(MoreType3Fragment.class);
         }
     }
 

@@ -5,7 +5,10 @@ import android.view.View;
 
 import com.renvavik.yikao.R;
 import com.renvavik.yikao.ui.MainActivity;
+import com.renvavik.yikao.ui.lesson.MoreType3Fragment;
 import com.renvavik.yikao.ui.lesson.SongDetailFragment;
+import com.renvavik.yikao.ui.lesson.TeacherDetailFragment;
+import com.renvavik.yikao.ui.login.LoginActivity;
 
 import org.junit.Test;
 
@@ -65,12 +68,35 @@ public class MyBooksTest extends MineDriver {
         waitFor("song page", () -> page(activity, SongDetailFragment.class) != null && shows(activity, "长江之歌"));
     }
 
-    /** My one-to-one course and its details. */
+    /** 课程 → 一对一: a guest must log in to open a teacher; a user books one, then finds it in 一对一辅导. */
     @Test
-    public void myTeacherShowsTheOrderDetails() {
-        Paid.order(server, PHONE, "teacher", "91", 1, "2024-03-08 20:00:00",
-                "receiveName", "王小乐", "phone", PHONE, "wxNumber", "xiaole2006");
-        MainActivity activity = openMine(PHONE);
+    public void booksATeacherFromTheLessonTabThenFindsItInMyTeachers() {
+        MainActivity activity = launch();
+        click(activity.findViewById(R.id.tvTabLesson));
+        clickText(activity, "一对一");
+        click(row(list(activity, MoreType3Fragment.class, 2), 0));
+        waitForToast("请先登录");
+        next(activity, LoginActivity.class);
+
+        loginAs(PHONE);
+        Paid.balance(server, PHONE, "300.00");
+        click(row(list(activity, MoreType3Fragment.class, 2), 0));
+        waitFor("teacher page", () -> page(activity, TeacherDetailFragment.class) != null && shows(activity, "300.00"));
+        type(activity, R.id.etName, "王小乐");
+        type(activity, R.id.etPhone, PHONE);
+        tap(activity, R.id.llBuy);
+        waitForToast("请先输入您的微信号");
+        type(activity, R.id.etWx, "xiaole2006");
+        tap(activity, R.id.llBuy);
+        waitFor("pay page", () -> shows(activity, "共计：300.00 元"));
+        tap(activity, R.id.rlPay3);
+        tap(activity, R.id.tvPay);
+        waitForTip("支付成功");
+        waitFor("back on the teacher page", () -> !shows(activity, "共计"));
+        activity.onBackPressed();
+        waitFor("back on the list", () -> page(activity, TeacherDetailFragment.class) == null);
+
+        click(activity.findViewById(R.id.tvTabAccount));
         tap(activity, R.id.llMyTeacher);
         View teacher = row(list(activity, MyTeacherFragment.class, 1), 0);
         assertEquals("张老师", text(teacher, R.id.tvBigTitle));
@@ -79,6 +105,5 @@ public class MyBooksTest extends MineDriver {
         waitFor("teacher details", () -> page(activity, MyTeacherDetailFragment.class) != null && shows(activity, "xiaole2006"));
         assertEquals("300.00", shown(activity, R.id.tvPrice));
         assertEquals("王小乐", shown(activity, R.id.tvName));
-        assertEquals("2024-03-08 20:00:00", shown(activity, R.id.tvBuyTime));
     }
 }

@@ -128,7 +128,9 @@ public class AccountFragment extends BaseTitleBarFragment {
                     @Override
                     public void accept(Object o) throws Exception {
                         if (checkLogin()) return;
-                        startFragment(PersonalDataFragment.newInstance());
+                        // An account that shows no identity yet is sent to the authentication form.
+                        startFragment(TextUtils.isEmpty(tvIdentityName.getText())
+                                ? PersonalDataAuthFragment.newInstance() : PersonalDataFragment.newInstance());
                     }
                 });
         titleBar.setOnTitleBarListener(new SimpleTitleBarListener(_mActivity) {

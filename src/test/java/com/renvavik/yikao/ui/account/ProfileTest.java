@@ -98,17 +98,53 @@ public class ProfileTest extends ProfileDriver {
     }
 
     @Test
+    public void newAccountAuthenticatesWithAnInviterCodeThenOpensPersonalData() throws Exception {
+        MainActivity activity = openAccount(register("13700000002"));
+        assertEquals("", text(activity, R.id.tvIdentityName));
+        click(find(activity, R.id.rlPersonalData));
+        waitFor("authentication", () -> has(activity, R.id.etInviteCode));
+        click(find(activity, R.id.tvSubmit));
+        assertEquals("昵称不能为空", lastToast());
+
+        type(activity, R.id.etNickName, "小新");
+        click(find(activity, R.id.rbGirl));
+        click(find(activity, R.id.rlBirthday));
+        pick(105, 2, 9);
+        click(find(activity, R.id.rlAddress));
+        pick(0, 1);
+        click(find(activity, R.id.rlMusic));
+        pick(1);
+        click(find(activity, R.id.rlIdentity));
+        pick(1);
+        type(activity, R.id.etInviteCode, "YK9999");
+        click(find(activity, R.id.tvSubmit));
+        waitForToast("邀请码不存在");
+        type(activity, R.id.etInviteCode, "YK1001");
+        click(find(activity, R.id.tvSubmit));
+        waitForTip("认证成功");
+        waitFor("summary", () -> has(activity, R.id.tvNick) && "小新".equals(text(activity, R.id.tvNick)));
+        assertEquals("家长", text(activity, R.id.tvIdentityName));
+
+        // The row ignores taps for two seconds after the last one.
+        Thread.sleep(2000);
+        click(find(activity, R.id.rlPersonalData));
+        waitFor("personal data", () -> has(activity, R.id.tvCollege) && "广东省深圳市".equals(text(activity, R.id.tvAddress)));
+        assertEquals("2005-03-10", text(activity, R.id.tvBirthday));
+        assertEquals("钢琴", text(activity, R.id.tvMusic));
+    }
+
+    @Test
     public void savingChecksTheRequiredFieldsInOrderAndLeavesBirthdayOptional() throws Exception {
-        String phone = "13700000001";
-        api("api/verify/getVerifyCodeVo", "type=1&phone=" + phone);
-        api("api/verify/checkVerifyCode", "type=1&phone=" + phone + "&inputCode=" + server.lastCode(phone, "1"));
-        assertEquals(100, api("api/user/userReg", "phone=" + phone + "&password=123456&repassword=123456").getIntValue("code"));
+        String phone = register("13700000001");
+        // An account with an identity opens 我的资料 rather than the authentication form.
+        loginAs(phone);
+        api("api/user/auth/dataAuthentication", "identityId=1");
         MainActivity activity = openAccount(phone);
         click(find(activity, R.id.rlPersonalData));
         waitFor("personal data", () -> has(activity, R.id.etNickName) && "用户0001".equals(text(activity, R.id.etNickName)));
 
-        String[] toasts = {"所在地区不能为空", "理想院校不能为空", "音乐主修不能为空", "我的身份不能为空"};
-        int[] rows = {R.id.rlAddress, R.id.rlCollege, R.id.rlMusic, R.id.rlIdentity};
+        String[] toasts = {"所在地区不能为空", "理想院校不能为空", "音乐主修不能为空"};
+        int[] rows = {R.id.rlAddress, R.id.rlCollege, R.id.rlMusic};
         for (int i = 0; i < rows.length; i++) {
             click(find(activity, R.id.tvSubmit));
             assertEquals(toasts[i], lastToast());
@@ -124,5 +160,13 @@ public class ProfileTest extends ProfileDriver {
         JSONObject data = api("api/user/auth/getPersonalData", "").getJSONObject("data");
         assertEquals("", data.getString("birthday"));
         assertEquals("艺考生", data.getString("identityName"));
+    }
+
+    /** Registers the phone as the register screens do, and returns it. */
+    private static String register(String phone) throws Exception {
+        api("api/verify/getVerifyCodeVo", "type=1&phone=" + phone);
+        api("api/verify/checkVerifyCode", "type=1&phone=" + phone + "&inputCode=" + server.lastCode(phone, "1"));
+        assertEquals(100, api("api/user/userReg", "phone=" + phone + "&password=123456&repassword=123456").getIntValue("code"));
+        return phone;
     }
 }

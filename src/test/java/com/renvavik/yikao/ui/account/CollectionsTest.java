@@ -53,8 +53,9 @@ public class CollectionsTest extends MineDriver {
         RecyclerView questions = list(activity, MyCollectQuestionFragment.class, 1);
         assertEquals("1. 下列属于木管乐器的有？（多选）", text(row(questions, 0), R.id.tvTitle));
         click(row(questions, 0));
+        // The star shows, and takes taps, once the page has its favourite status.
         waitFor("question", () -> page(activity, MyCollectQuestionDetailFragment.class) != null
-                && shows(activity, "正确答案: A,B"));
+                && shows(activity, "正确答案: A,B") && ((TitleBar) find(activity, R.id.titleBar)).getRightView().isEnabled());
         click(((TitleBar) find(activity, R.id.titleBar)).getRightView());
         waitFor("question removed", () -> questions.getAdapter().getItemCount() == 0);
     }

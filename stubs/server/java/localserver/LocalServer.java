@@ -15,7 +15,9 @@ import java.io.UnsupportedEncodingException;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -98,6 +100,10 @@ public final class LocalServer {
     private final HttpServer http;
     private final Map<String, Route> routes = new HashMap<>();
     private final String url;
+    /** Every request's path and query, as an access log records them. */
+    private final List<String> requestLog = new ArrayList<>();
+    /** The path whose next call fails with HTTP 500, or null. */
+    private String failing;
     Store store;
 
     private LocalServer() throws IOException {
@@ -124,6 +130,18 @@ public final class LocalServer {
         new CatalogApi(store).routes(this);
         new DrillApi(store).routes(this);
         new OrderApi(store).routes(this);
+        requestLog.clear();
+        failing = null;
+    }
+
+    /** The path and query of each request since the last reset. */
+    public synchronized List<String> requestLog() {
+        return new ArrayList<>(requestLog);
+    }
+
+    /** Makes the next call to this path fail with HTTP 500, as a dropped or broken request would. */
+    public synchronized void failNext(String path) {
+        failing = path;
     }
 
     /** The base URL, "http://127.0.0.1:&lt;port&gt;/". */
@@ -188,6 +206,11 @@ public final class LocalServer {
             String msg = "成功";
             Route r = routes.get(path);
             synchronized (this) {
+                requestLog.add(ex.getRequestURI().toString());
+                if (path.equals(failing)) {
+                    failing = null;
+                    throw new IllegalStateException("failed on purpose: " + path);
+                }
                 try {
                     if (r == null) {
                         throw new Fail(404, "接口不存在");

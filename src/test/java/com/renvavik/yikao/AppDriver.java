@@ -39,6 +39,7 @@ import java.util.concurrent.Callable;
 
 import localserver.LocalServer;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -255,6 +256,13 @@ public abstract class AppDriver {
             fail("expected " + type.getSimpleName() + " to start, got " + intent);
         }
         return open(type, intent);
+    }
+
+    /** Fails if a request since the reset carried a password in its URL, which access logs keep. */
+    protected static void assertNoPasswordInUrls() {
+        for (String url : server.requestLog()) {
+            assertFalse(url, url.toLowerCase().contains("password="));
+        }
     }
 
     /** Calls the server directly with the logged-in user's token; returns the envelope. */

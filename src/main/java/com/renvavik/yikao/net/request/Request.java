@@ -70,6 +70,8 @@ import okhttp3.ResponseBody;
 
 import retrofit2.Call;
 import retrofit2.http.Body;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.Multipart;
 import retrofit2.http.POST;
@@ -92,13 +94,17 @@ public interface Request {
      */
     String HOST = "https://api.app.example/";
 
+    /**
+     * The fields travel as a form in the request body, so the password never goes in the URL.
+     */
+    @FormUrlEncoded
     @POST("api/user/login")
-    Observable<Response<LoginEntity>> postUserLogin(@Query("phone") String phone, @Query("password") String pwd);
+    Observable<Response<LoginEntity>> postUserLogin(@Field("phone") String phone, @Field("password") String pwd);
 
     /**
-     * Same endpoint as the overload above, but the fields are serialized into the request body by
-     * the converter registered on the Retrofit instance. The two overloads differ only in where
-     * the fields travel, so both paths must change together.
+     * Same endpoint as the overload above, but the fields are serialized as JSON by the converter
+     * registered on the Retrofit instance. The two overloads differ only in how the body encodes
+     * the fields, so both paths must change together.
      */
     @POST("api/user/login")
     Observable<Response<LoginEntity>> postUserLogin(@Body LoginParam param);
@@ -124,33 +130,35 @@ public interface Request {
     Observable<Response<String>> questionIsCollection(@Query("questionId") String questionId);
 
     /**
-     * Body form of registration. It shares its path with the query-string overload below, so keep
+     * JSON body form of registration. It shares its path with the form overload below, so keep
      * the two paths identical.
      */
     @POST("api/user/userReg")
     Observable<Response<Object>> postUserReg(@Body RegisterParam param);
 
     /**
-     * Query-string form of registration. The password, its repeat and the phone all go into the
-     * URL, e.g. ?phone=..&password=..&repassword=..
+     * Form overload of registration. The phone, the password and its repeat go in the request body
+     * as phone=..&password=..&repassword=.., never in the URL.
      */
+    @FormUrlEncoded
     @POST("api/user/userReg")
-    Observable<Response<Object>> postUserReg(@Query("phone") String phone, @Query("password") String pwd
-            , @Query("repassword") String repwd);
+    Observable<Response<Object>> postUserReg(@Field("phone") String phone, @Field("password") String pwd
+            , @Field("repassword") String repwd);
 
     /**
-     * Body form of password recovery. It shares its path with the query-string overload below.
+     * JSON body form of password recovery. It shares its path with the form overload below.
      */
     @POST("api/user/getBackPassword")
     Observable<Response<Object>> postBackPwd(@Body BackPwdParam param);
 
     /**
-     * Query-string form of password recovery. The parameter names match registration, but the path
-     * differs.
+     * Form overload of password recovery, in the request body like registration's. The parameter
+     * names match registration, but the path differs.
      */
+    @FormUrlEncoded
     @POST("api/user/getBackPassword")
-    Observable<Response<Object>> postBackPwd(@Query("phone") String phone, @Query("password") String pwd
-            , @Query("repassword") String repwd);
+    Observable<Response<Object>> postBackPwd(@Field("phone") String phone, @Field("password") String pwd
+            , @Field("repassword") String repwd);
 
     /**
      * 首页学历列表等
@@ -766,8 +774,9 @@ public interface Request {
     /**
      * title:修改密码
      */
+    @FormUrlEncoded
     @POST("api/user/auth/updatePassword")
-    Observable<Response<Object>> postUpdatePassword(@Query("oldPassword") String oldPassword, @Query("newPassword") String newPassword);
+    Observable<Response<Object>> postUpdatePassword(@Field("oldPassword") String oldPassword, @Field("newPassword") String newPassword);
 
     /**
      * title:音乐专业列表

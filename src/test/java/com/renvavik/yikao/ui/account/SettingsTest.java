@@ -69,6 +69,7 @@ public class SettingsTest extends ProfileDriver {
         type(activity, R.id.etPwd, PASSWORD);
         click(find(activity, R.id.tvSubmit));
         waitForTip("修改密码成功");
+        assertNoPasswordInUrls();
         assertEquals(101, login(PHONE, PASSWORD));
         assertEquals(100, login(PHONE, "abcdef"));
     }

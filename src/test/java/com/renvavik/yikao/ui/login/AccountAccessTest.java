@@ -92,6 +92,7 @@ public class AccountAccessTest extends AppDriver {
             waitFor("jgId sent", () -> JGUtils.getRegistrationID(login).equals(server.jgIdOf(PHONE)));
             click(main.findViewById(R.id.tvTabAccount));
             waitFor("the profile the token opens", () -> shows(main, "小乐同学"));
+            assertNoPasswordInUrls();
         } finally {
             EventBus.getDefault().unregister(this);
         }
@@ -119,6 +120,7 @@ public class AccountAccessTest extends AppDriver {
         type(again, R.id.etPwd, "abc123");
         tap(again, R.id.tvNext);
         waitForToast("登录成功");
+        assertNoPasswordInUrls();
     }
 
     @Test
@@ -144,6 +146,7 @@ public class AccountAccessTest extends AppDriver {
         waitForToast("手机号或密码错误");
         logIn(relogin, PHONE, "new456");
         waitForToast("登录成功");
+        assertNoPasswordInUrls();
     }
 
     @Test

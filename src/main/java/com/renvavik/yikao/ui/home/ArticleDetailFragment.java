@@ -254,15 +254,17 @@ public class ArticleDetailFragment extends BaseTitleBarSwipeFragment {
                 .as(bindAutoDispose())
                 .subscribe(entity -> {
                     DialogUtils.getInstance().hideLoading();
-                    // Runs even when entity is null. Comments are fetched only after the like
-                    // status returns, so if isArticleZan fails the first comment page is never
-                    // requested.
+                    // Runs even when entity is null. Comments are fetched once the like status
+                    // returns, whether isArticleZan succeeds or fails.
                     getIsZan();
                     if (entity != null) {
                         refreshLayout.setVisibility(View.VISIBLE);
                         setViewData(entity);
                     }
-                }, err -> DialogUtils.getInstance().hideLoading());
+                }, err -> {
+                    DialogUtils.getInstance().hideLoading();
+                    handleThrowable(err, "获取文章详情失败");
+                });
     }
 
     /**
@@ -280,7 +282,8 @@ public class ArticleDetailFragment extends BaseTitleBarSwipeFragment {
                     setLikeStatus();
                     getCommentList(false);
                 },err->{
-
+                    // The like style stays as it was, but the comments still load.
+                    getCommentList(false);
                 });
 
     }
@@ -393,6 +396,9 @@ public class ArticleDetailFragment extends BaseTitleBarSwipeFragment {
                     }
                 }, throwable->{
                     finishGetData();
+                    // A failed load more steps pi back, so the next pull asks for the same page.
+                    if (loadMore)
+                        this.pi--;
                 });
     }
 

@@ -201,6 +201,9 @@ public class CommentFragment extends BaseTitleBarSwipeFragment {
                     }
                 }, throwable -> {
                     finishGetData();
+                    // A failed load-more steps pi back, so the next one asks for the same page.
+                    if (isLoadMore)
+                        pi--;
                     handleThrowable(throwable, "获取评论失败");
                 });
     }

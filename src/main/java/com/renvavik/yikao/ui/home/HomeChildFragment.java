@@ -139,7 +139,14 @@ public class HomeChildFragment extends BaseFragment {
                         }
                         ToastUtils.showShort("暂无数据");
                     }
-                }, e -> finishGetData());
+                }, e -> {
+                    finishGetData();
+                    // A failed load-more steps pi back too, so the next load-more asks for the
+                    // same page again.
+                    if (isLoadMore) {
+                        pi--;
+                    }
+                });
     }
 
     private void finishGetData() {

@@ -261,7 +261,7 @@ public class HomeFragment extends BaseTitleBarFragment {
             });
             tabLayout.setCurrentTab(0);
         }, throwable -> {
-
+            handleThrowable(throwable, "获取资讯分类失败");
         });
 
     }

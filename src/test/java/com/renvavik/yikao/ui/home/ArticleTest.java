@@ -57,6 +57,15 @@ public class ArticleTest extends HomeDriver {
     }
 
     @Test
+    public void aFailedLikeStatusStillLoadsTheComments() {
+        loginAs(PHONE);
+        MainActivity a = openHome();
+        server.failNext("api/infomation/auth/isZan");
+        openArticle(a, FIRST);
+        waitFor("comments", () -> text(a, R.id.tvCommentTotal).equals("评论(2)") && shows(a, "请问声乐考几首曲目？"));
+    }
+
+    @Test
     public void commentingReloadsTheCommentList() {
         loginAs(OTHER);
         MainActivity a = openHome();

@@ -7,11 +7,14 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.renvavik.yikao.AppDriver;
 import com.renvavik.yikao.R;
 import com.renvavik.yikao.ui.MainActivity;
+
+import java.util.List;
 
 import static org.junit.Assert.assertNotNull;
 
@@ -81,5 +84,21 @@ abstract class HomeDriver extends AppDriver {
             e.recycle();
         }
         idle();
+    }
+
+    /** Scrolls the list to its end while the next call to this path fails, and waits until its spinner is gone. */
+    static void loadMoreFailing(ViewGroup refreshLayout, String path) {
+        int before = server.requestLog().size();
+        server.failNext(path);
+        refreshLayout.getChildAt(refreshLayout.getChildCount() - 1).scrollBy(0, 1_000_000);
+        waitFor("failed " + path, () -> {
+            List<String> log = server.requestLog();
+            boolean asked = log.subList(before, log.size()).stream().anyMatch(u -> u.contains(path));
+            for (int i = 0; i < refreshLayout.getChildCount(); i++) {
+                View v = refreshLayout.getChildAt(i);
+                asked &= !(v instanceof ProgressBar && v.getVisibility() == View.VISIBLE);
+            }
+            return asked;
+        });
     }
 }

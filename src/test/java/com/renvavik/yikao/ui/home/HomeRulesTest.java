@@ -66,6 +66,30 @@ public class HomeRulesTest extends HomeDriver {
     }
 
     @Test
+    public void aFailedLoadMoreAsksForTheSamePageAgain() throws Exception {
+        loginAs(OTHER);
+        for (int i = 1; i <= 20; i++) {
+            api("api/infomation/auth/replyComments", "pId=70002&commentContent=r" + (i < 10 ? "0" : "") + i);
+        }
+        MainActivity a = openHome();
+        View list = holder(screen(a), FIRST, false);
+        loadMoreFailing((ViewGroup) list.getParent(), "api/infomation/getInformationList");
+        assertEquals(20, rows(list));
+        pullUp((ViewGroup) list.getParent());
+        waitFor("page 2 after the failure", () -> rows(list) == 22);
+
+        list.scrollBy(0, -1_000_000);
+        openArticle(a, FIRST);
+        waitFor("comments", () -> shows(a, "请问声乐考几首曲目？"));
+        click(holder(screen(a), "请问声乐考几首曲目？", true));
+        waitFor("replies", () -> shows(a, "一般是两首，一首中文一首外文。") && rows(find(a, R.id.rcv)) == 20);
+        View replies = find(a, R.id.rcv);
+        loadMoreFailing(find(a, R.id.refreshLayout), "api/infomation/getCommentsReplyList");
+        pullUp(find(a, R.id.refreshLayout));
+        waitFor("reply page 2 after the failure", () -> rows(replies) == 21);
+    }
+
+    @Test
     public void theLikeTogglesAndTheCountFollows() {
         loginAs(PHONE);
         MainActivity a = openHome();

@@ -325,8 +325,10 @@ public class LoginActivity extends BaseActivity {
                         // account not bound to a phone yet
                         ToastUtils.showShort(response.getMsg());
                         startActivity(BindShellActivity.createIntent(LoginActivity.this, loginType, openId));
+                    } else {
+                        ToastUtils.showShort(response.getMsg());
                     }
-                }, Throwable::printStackTrace);
+                }, throwable -> handleThrowable(throwable, "登录失败"));
     }
 
     private void loginSuccess(LoginEntity data, String phone) {

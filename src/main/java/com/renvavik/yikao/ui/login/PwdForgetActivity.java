@@ -31,7 +31,10 @@ public class PwdForgetActivity extends BaseActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        loadRootFragment(R.id.fl_container, PwdForgetFragment.newInstance());
+        // A recreated activity gets its fragments back from the saved state.
+        if (savedInstanceState == null) {
+            loadRootFragment(R.id.fl_container, PwdForgetFragment.newInstance());
+        }
     }
 
     @Override

@@ -50,7 +50,10 @@ public class RegisterShellActivity extends BaseActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        loadRootFragment(R.id.fl_container, RgtPhoneFragment.newInstance(phone));
+        // A recreated activity gets its fragments back from the saved state.
+        if (savedInstanceState == null) {
+            loadRootFragment(R.id.fl_container, RgtPhoneFragment.newInstance(phone));
+        }
     }
 
     @Override

@@ -3,6 +3,8 @@ package com.renvavik.yikao.ui.login;
 import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
@@ -19,12 +21,15 @@ import com.renvavik.yikao.ui.MainActivity;
 import com.renvavik.yikao.ui.YinsiActivity;
 import com.renvavik.yikao.ui.account.SettingFragment;
 import com.renvavik.yikao.ui.register.RegisterShellActivity;
+import com.renvavik.yikao.ui.register.RgtPhoneFragment;
 import com.renvavik.yikao.utils.JGUtils;
 import com.renvavik.yikao.utils.LoginStatusUtils;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -249,7 +254,25 @@ public class AccountAccessTest extends AppDriver {
         assertEquals("请先输入手机号", lastToast());
     }
 
+    @Test
+    public void recreatedRegisterAndResetScreensKeepOneFirstStep() {
+        assertEquals(1, stepsAfterRecreate(RegisterShellActivity.class, RgtPhoneFragment.class));
+        assertEquals(1, stepsAfterRecreate(PwdForgetActivity.class, PwdForgetFragment.class));
+    }
+
     // ------------------------------------------------------------------ helpers
+
+    /** Recreates the activity, as a rotation does, and counts the fragments of this step it then holds. */
+    private static int stepsAfterRecreate(Class<? extends FragmentActivity> type, Class<?> step) {
+        ActivityController<? extends FragmentActivity> c = Robolectric.buildActivity(type).setup().recreate();
+        idle();
+        int n = 0;
+        for (Fragment f : c.get().getSupportFragmentManager().getFragments()) {
+            n += step.isInstance(f) ? 1 : 0;
+        }
+        c.pause().stop().destroy();
+        return n;
+    }
 
     /** A guest opens the Account tab: the server answers 102 and the app opens the login screen. */
     private LoginActivity openLogin(MainActivity main) {

@@ -128,7 +128,7 @@ public class MenuContentFragment extends BaseFragment {
             initRcvView(collegeListEntities);
         }, throwable -> {
             emptyView.hide();
-
+            handleThrowable(throwable, "获取院校列表失败");
         });
     }
 

@@ -70,7 +70,7 @@ public class MenuListFragment extends BaseFragment {
                     menuAdapter.setItemChecked(0);
                     currentPositon = 0;
                 }, throwable -> {
-
+                    handleThrowable(throwable, "获取院校分类失败");
                 });
     }
 

@@ -151,7 +151,10 @@ public class SchoolDetailFragment extends BaseTitleBarSwipeFragment {
                 .subscribe(collegeDetailsEntity -> {
                     DialogUtils.getInstance().hideLoading();
                     setViewData(collegeDetailsEntity);
-                }, throwable -> DialogUtils.getInstance().hideLoading());
+                }, throwable -> {
+                    DialogUtils.getInstance().hideLoading();
+                    handleThrowable(throwable, "获取院校详情失败");
+                });
     }
 
 

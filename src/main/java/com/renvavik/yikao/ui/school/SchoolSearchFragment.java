@@ -175,13 +175,18 @@ public class SchoolSearchFragment extends BaseTitleBarSwipeFragment {
             return;
         }
         // The request is bound to this fragment's lifecycle through bindAutoDispose. A failure is
-        // passed to handleThrowable with the message "搜索失败".
+        // passed to handleThrowable with the message "搜索失败". An answer for a keyword that has
+        // since changed is dropped, so a late one cannot replace newer results.
         NetWorkManager.getRequest().getCollegeSearchList(s)
                 .compose(ResponseTransformer.handleResult())
                 .compose(SchedulerProvider.getInstance().applySchedulers())
                 .as(bindAutoDispose())
                 .subscribe(
-                        list -> dataAdapter.setDatas(list),
+                        list -> {
+                            if (TextUtils.equals(s, keyword)) {
+                                dataAdapter.setDatas(list);
+                            }
+                        },
                         throwable -> handleThrowable(throwable, "搜索失败"));
     }
 

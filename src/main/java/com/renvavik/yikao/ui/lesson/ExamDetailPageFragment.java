@@ -507,8 +507,8 @@ public class ExamDetailPageFragment extends BaseFragment {
             mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mediaPlayer) {
-                    LogUtils.d("时长: " + ExamDetailPageFragment.this.mediaPlayer.getDuration());
-                    ExamDetailPageFragment.this.mediaPlayer.start();
+                    LogUtils.d("时长: " + mediaPlayer.getDuration());
+                    mediaPlayer.start();
                     if (animationDrawable != null) {
                         animationDrawable.start();
                     }
@@ -527,6 +527,8 @@ public class ExamDetailPageFragment extends BaseFragment {
             });
         } catch (IOException e) {
             e.printStackTrace();
+            ToastUtils.showShort("音频加载失败");
+            stopPlay();
         }
 
     }
@@ -538,8 +540,9 @@ public class ExamDetailPageFragment extends BaseFragment {
     }
 
     /**
-     * Stops the animation and any playing clip. MediaPlayer calls in a bad state throw
-     * IllegalStateException, which is caught and logged. The player is not released here.
+     * Stops the animation and any playing clip, then releases the player, which also cancels one
+     * still preparing. MediaPlayer calls in a bad state throw IllegalStateException, which is
+     * caught and logged.
      */
     private void stopPlay() {
         try {
@@ -550,6 +553,8 @@ public class ExamDetailPageFragment extends BaseFragment {
                 if (mediaPlayer.isPlaying()) {
                     mediaPlayer.stop();
                 }
+                mediaPlayer.release();
+                mediaPlayer = null;
             }
         } catch (IllegalStateException e) {
             e.printStackTrace();

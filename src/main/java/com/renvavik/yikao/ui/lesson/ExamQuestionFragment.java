@@ -533,8 +533,8 @@ public class ExamQuestionFragment extends BaseTitleBarSwipeFragment {
             mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mp) {
-                    LogUtils.d("时长: " + mediaPlayer.getDuration());
-                    mediaPlayer.start();
+                    LogUtils.d("时长: " + mp.getDuration());
+                    mp.start();
                     if (null != animationDrawable)
                         animationDrawable.start(); //开始动画
                 }
@@ -549,6 +549,8 @@ public class ExamQuestionFragment extends BaseTitleBarSwipeFragment {
             });
         } catch (IOException e) {
             e.printStackTrace();
+            ToastUtils.showShort("音频加载失败");
+            stopPlay();
         }
     }
 
@@ -565,7 +567,7 @@ public class ExamQuestionFragment extends BaseTitleBarSwipeFragment {
     /**
      * isPlaying() and stop() throw IllegalStateException when the player is in an invalid state.
      * That exception is caught so a stop request never crashes the tap handler or the visibility
-     * callback.
+     * callback. The player is then released, which also cancels one still preparing.
      */
     private void stopPlay() {
         try {
@@ -573,6 +575,10 @@ public class ExamQuestionFragment extends BaseTitleBarSwipeFragment {
                 animationDrawable.stop();
             if (null != mediaPlayer && mediaPlayer.isPlaying())
                 mediaPlayer.stop();
+            if (null != mediaPlayer) {
+                mediaPlayer.release();
+                mediaPlayer = null;
+            }
         } catch (IllegalStateException e) {
             e.printStackTrace();
         }

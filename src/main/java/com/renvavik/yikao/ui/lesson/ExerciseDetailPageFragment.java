@@ -676,8 +676,8 @@ public class ExerciseDetailPageFragment extends BaseFragment {
       //设置监听
       mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
         public void onPrepared(MediaPlayer mp) {
-          LogUtils.d("时长: " + mediaPlayer.getDuration());
-          mediaPlayer.start();
+          LogUtils.d("时长: " + mp.getDuration());
+          mp.start();
 
           if (animationDrawable != null){
             animationDrawable.start();
@@ -695,6 +695,8 @@ public class ExerciseDetailPageFragment extends BaseFragment {
       });
     } catch (IOException e) {
       e.printStackTrace();
+      ToastUtils.showShort("音频加载失败");
+      stopPlay();
     }
   }
 
@@ -707,7 +709,8 @@ public class ExerciseDetailPageFragment extends BaseFragment {
 
   /**
    * This can be called with no player or a player not yet prepared. isPlaying and stop can throw
-   * IllegalStateException in some player states, so that exception is caught.
+   * IllegalStateException in some player states, so that exception is caught. The player is then
+   * released, which also cancels one still preparing.
    */
   private void stopPlay(){
     try {
@@ -718,6 +721,8 @@ public class ExerciseDetailPageFragment extends BaseFragment {
         if (mediaPlayer.isPlaying()){
           mediaPlayer.stop();
         }
+        mediaPlayer.release();
+        mediaPlayer = null;
       }
     } catch (IllegalStateException e) {
       e.printStackTrace();

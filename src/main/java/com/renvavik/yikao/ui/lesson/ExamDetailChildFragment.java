@@ -324,11 +324,6 @@ public class ExamDetailChildFragment extends BaseFragment {
                                 tvAnswerContent.setTextColor(Color.parseColor("#FF1A02"));
                                 ivAnswerStatus.setVisibility(View.VISIBLE);
                                 ivAnswerStatus.setImageResource(R.mipmap.ic_exam_wrong);
-                                // The wrong count and the mistake upload happen here, while the
-                                // chosen wrong option is being bound, not in the click handler.
-                                currentWrong++;
-                                tvCurrentWrong.setText("错误: " + currentWrong + "道");
-                                saveMistake(position, listData);
                             }
                         } else {
                             if (1 == isTrue) {
@@ -366,6 +361,13 @@ public class ExamDetailChildFragment extends BaseFragment {
             }
             // Position is always 0 here, since each adapter holds a single option.
             secondList.get(position).setSelectPosition(position);
+            // The wrong count and the mistake upload happen here, once per choice, not in convert,
+            // which runs again each time the chosen option is rebound.
+            if (0 == listData.get(position).getIsTrue()) {
+                currentWrong++;
+                tvCurrentWrong.setText("错误: " + currentWrong + "道");
+                saveMistake(position, listData);
+            }
             try {
                 // isShowAnswer is shared by every option adapter. It is set before
                 // deleAdapter.notifyDataSetChanged() so that all options rebind in answer mode:
@@ -476,9 +478,6 @@ public class ExamDetailChildFragment extends BaseFragment {
                                 ivAnswerStatus.setVisibility(View.VISIBLE);
                                 ivAnswerStatus.setImageResource(R.mipmap.ic_exam_wrong);
                                 ivAudioStatus.setImageResource(R.drawable.ic_play_animation_red);
-                                currentWrong++;
-                                tvCurrentWrong.setText("错误: " + currentWrong + "道");
-                                saveMistake(position, listData);
                             }
                         } else {
                             if (1 == isTrue) {
@@ -514,6 +513,11 @@ public class ExamDetailChildFragment extends BaseFragment {
                 secondList.add(new CheckVosBean(-1, true, listData.get(i)));
             }
             secondList.get(position).setSelectPosition(position);
+            if (1 != listData.get(position).getIsTrue()) {
+                currentWrong++;
+                tvCurrentWrong.setText("错误: " + currentWrong + "道");
+                saveMistake(position, listData);
+            }
             try {
                 isShowAnswer = true;
                 adapter.setDatas(secondList);
@@ -563,9 +567,6 @@ public class ExamDetailChildFragment extends BaseFragment {
                             tvItem.setTextColor(Color.parseColor("#ffffff"));
                             ivAnswerStatus.setVisibility(View.VISIBLE);
                             ivAnswerStatus.setImageResource(R.mipmap.ic_exam_wrong);
-                            currentWrong++;
-                            tvCurrentWrong.setText("错误: " + currentWrong + "道");
-                            saveMistake(position, listData);
                         }
                     } else {
                         if (1 == isTrue) {
@@ -594,6 +595,11 @@ public class ExamDetailChildFragment extends BaseFragment {
                 secondList.add(new CheckVosBean(-1, true, listData.get(i)));
             }
             secondList.get(position).setSelectPosition(position);
+            if (1 != listData.get(position).getIsTrue()) {
+                currentWrong++;
+                tvCurrentWrong.setText("错误: " + currentWrong + "道");
+                saveMistake(position, listData);
+            }
             try {
                 isShowAnswer = true;
                 adapter.setDatas(secondList);
@@ -608,7 +614,8 @@ public class ExamDetailChildFragment extends BaseFragment {
 
     private void playAudio(String audioUrl, ImageView playView) {
         if (TextUtils.isEmpty(audioUrl)) return;
-        // Stops the previous playback and its animation before a new player replaces the field.
+        // Stops and releases the previous player, and stops its animation, before a new player
+        // replaces the field.
         stopPlay();
         // The cast needs the image's drawable to be an AnimationDrawable. The animation is taken
         // from the tapped view, so only that icon animates.
@@ -627,17 +634,15 @@ public class ExamDetailChildFragment extends BaseFragment {
             mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {//设置准备监听器
                 @Override
                 public void onPrepared(MediaPlayer mp) {
-                    // Uses the field rather than mp. It is the same player unless playAudio runs
-                    // again before preparation finishes.
-                    LogUtils.d("时长: " + mediaPlayer.getDuration());
-                    mediaPlayer.start();
+                    LogUtils.d("时长: " + mp.getDuration());
+                    mp.start();
                     if (animationDrawable != null) {
                         animationDrawable.start();
                     }
                 }
             });
             // When playback ends, only the animation stops. The player is kept until the next
-            // play, or until onDestroy.
+            // play, the page hiding, or onDestroy.
             mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override
                 public void onCompletion(MediaPlayer mp) {
@@ -660,13 +665,18 @@ public class ExamDetailChildFragment extends BaseFragment {
 
     private void stopPlay() {
         // isPlaying() and stop() throw IllegalStateException when the player is in a state that
-        // does not allow them, so that exception is caught here.
+        // does not allow them, so that exception is caught here. The player is then released,
+        // which also cancels one still preparing.
         try {
             if (animationDrawable != null) {
                 animationDrawable.stop();
             }
             if (null != mediaPlayer && mediaPlayer.isPlaying()) {
                 mediaPlayer.stop();
+            }
+            if (null != mediaPlayer) {
+                mediaPlayer.release();
+                mediaPlayer = null;
             }
         } catch (IllegalStateException exception) {
             exception.printStackTrace();

@@ -105,7 +105,7 @@ public class ExamDetailFragment extends BaseTitleBarFragment {
 				.subscribe(examDetail -> {
 					if (examDetail != null) {
 						this.examDetail = examDetail;
-						int size = this.examDetail.getQuesTionVos().size();
+						int size = this.examDetail.getQuesTionVos() == null ? 0 : this.examDetail.getQuesTionVos().size();
 						tvTotalTihao.setText(String.valueOf(size));
 						// The pager opens on the first question, so the counter starts at 1.
 						tvCurrentTihao.setText("1");

@@ -159,7 +159,7 @@ public class ExerciseDetailFragment extends BaseTitleBarFragment {
 
                     if (examDetail != null) {
                         this.examDetail = examDetail;
-                        int total = this.examDetail.getQuesTionVos().size();
+                        int total = this.examDetail.getQuesTionVos() == null ? 0 : this.examDetail.getQuesTionVos().size();
                         tvTotalTihao.setText(String.valueOf(total));
                         tvCurrentTihao.setText("1");
 
@@ -180,9 +180,11 @@ public class ExerciseDetailFragment extends BaseTitleBarFragment {
                                 }
                             });
                             // onPageSelected does not fire for the initial page, so the star is
-                            // set here once.
-                            nowCloStatus = questions.get(viewPager.getCurrentItem()).getIsCol();
-                            setRightIcon();
+                            // set here once, when there is a question.
+                            if (!questions.isEmpty()) {
+                                nowCloStatus = questions.get(viewPager.getCurrentItem()).getIsCol();
+                                setRightIcon();
+                            }
                         }
                     }
                     DialogUtils.getInstance().hideLoading();

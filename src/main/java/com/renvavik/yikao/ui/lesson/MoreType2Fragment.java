@@ -111,6 +111,10 @@ public class MoreType2Fragment extends BaseFragment {
 
                 },e -> {
                     finishGetData();
+                    // A failed load more steps pi back too, so the next one asks for the same page.
+                    if(isLoadMore){
+                        pi--;
+                    }
                     handleThrowable(e,"获取小铺失败");
                 });
     }

@@ -109,6 +109,11 @@ public class MoreType3Fragment extends BaseFragment {
                     }
                 }, e -> {
                     finishGetData();
+                    // A failed load-more rolls pi back too, so the next load-more asks for the
+                    // same page again.
+                    if (isLoadMore) {
+                        pi = pi - 1;
+                    }
                     handleThrowable(e, "获取一对一辅导列表失败");
                 });
     }

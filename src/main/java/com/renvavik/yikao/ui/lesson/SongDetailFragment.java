@@ -150,7 +150,7 @@ public class SongDetailFragment extends BaseTitleBarSwipeFragment {
         format.setTimeZone(TimeZone.getTimeZone("UTC"));
         seekBar.setOnSeekBarChangeListener(new MySeekBarListener());
         try {
-            // If setDataSource throws, the prepared listener is never registered. isMusicPrepared
+            // If setDataSource throws, the user is told and the player is released. isMusicPrepared
             // then stays false and every play click only shows the toast.
             mediaPlayer.setDataSource(songUrl);
             //异步
@@ -174,6 +174,8 @@ public class SongDetailFragment extends BaseTitleBarSwipeFragment {
             });
         } catch (Exception e) {
             e.printStackTrace();
+            ToastUtils.showShort("音频加载失败");
+            stopMedia();
         }
         ivPlay.setOnClickListener(v -> {
             // Clicks made before preparation has finished only show a toast.
@@ -257,7 +259,10 @@ public class SongDetailFragment extends BaseTitleBarSwipeFragment {
         isSeekBarChanging = true;
         isMusicPrepared = false;
         if (mediaPlayer != null) {
-            mediaPlayer.stop();
+            // Only a playing player is stopped: stop() throws on one not yet prepared.
+            if (mediaPlayer.isPlaying()) {
+                mediaPlayer.stop();
+            }
             mediaPlayer.release();
             // After release the player must not be used, so it is set to null.
             mediaPlayer = null;

@@ -392,8 +392,8 @@ public class VideoDetailFragment extends BaseTitleBarFragment {
                 } catch (Exception e) {
                     e.printStackTrace();
                     HandlerUtils.runOnUiThread(() -> {
-                        // With no logo URL the cover is left unchanged.
-                        if (null != logoUrl && null != ivVideoLogo && null != videoPlayer && null != videoPlayer.thumbImageView) {
+                        // With no or an empty logo URL the cover is left unchanged.
+                        if (!TextUtils.isEmpty(logoUrl) && null != ivVideoLogo && null != videoPlayer && null != videoPlayer.thumbImageView) {
                             Picasso.get()
                                     .load(logoUrl)
                                     .into(ivVideoLogo);

@@ -641,11 +641,13 @@ public class OrderPayFragment extends BaseTitleBarSwipeFragment {
                 break;
         }
 
-        // The delayed pop runs even if the user has already left with the back button.
+        // The delayed pop is skipped if the user has already left with the back button.
         HandlerUtils.runOnUiThreadDelay(new Runnable() {
             @Override
             public void run() {
-                pop();
+                if (isAdded()) {
+                    pop();
+                }
             }
         }, 1200);
     }

@@ -2,6 +2,7 @@ package com.renvavik.yikao.ui.lesson;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.media.MediaPlayer;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
@@ -15,9 +16,12 @@ import com.renvavik.yikao.R;
 import com.renvavik.yikao.ui.MainActivity;
 
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -91,14 +95,44 @@ abstract class DrillDriver extends AppDriver {
         throw new AssertionError("no page shown");
     }
 
-    /** The view of the question the pager of the page shows now, null before it shows one. */
-    protected static View question(Activity activity) {
+    /** The page of the question the pager of the page shows now, null before it shows one. */
+    protected static Fragment questionPage(Activity activity) {
         for (Fragment f : page(activity).getChildFragmentManager().getFragments()) {
             if (f.getUserVisibleHint() && f.getView() != null) {
-                return f.getView();
+                return f;
             }
         }
         return null;
+    }
+
+    /** The view of the question the pager of the page shows now, null before it shows one. */
+    protected static View question(Activity activity) {
+        Fragment f = questionPage(activity);
+        return f == null ? null : f.getView();
+    }
+
+    /** The current player of a question page. */
+    protected static MediaPlayer player(Fragment page) {
+        return ReflectionHelpers.getField(page, "mediaPlayer");
+    }
+
+    /** The clip of the audio option with this label (A, B...) under the question's view. */
+    protected static View clip(View question, String label) {
+        return ((View) exact(question, label).getParent().getParent()).findViewById(R.id.rlAudioBg);
+    }
+
+    /**
+     * Taps clip A, then clip B before A's player is prepared (set a preparation delay): A's player
+     * is released, and B's plays once prepared. Returns B's player.
+     */
+    protected static MediaPlayer playAThenB(View question, Fragment page) {
+        click(clip(question, "A"));
+        MediaPlayer first = player(page);
+        click(clip(question, "B"));
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
+        MediaPlayer second = player(page);
+        waitFor("clip B playing", second::isPlaying);
+        return second;
     }
 
     /** Whether the title bar's star is the checked one. */

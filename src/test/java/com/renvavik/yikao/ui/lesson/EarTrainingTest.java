@@ -1,5 +1,6 @@
 package com.renvavik.yikao.ui.lesson;
 
+import android.media.MediaPlayer;
 import android.view.View;
 import android.webkit.WebView;
 
@@ -67,6 +68,25 @@ public class EarTrainingTest extends DrillDriver {
         waitForDialog("确定要终止答题吗？");
         answerDialog("确定");
         waitFor("back on the sections", () -> shows(activity, "音程听辨二"));
+    }
+
+    /** A clip tapped while another prepares replaces it; leaving the item releases the one playing. */
+    @Test
+    public void aClipTappedWhileAnotherPreparesReplacesIt() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(2000, 1000));
+        Paid.bought(server, PHONE, "412");
+        loginAs(PHONE);
+        MainActivity activity = openLesson("练习");
+        clickText(activity, "练耳");
+        tap(activity, "三和弦听辨");
+        waitFor("the chord question", () -> findText(question(activity), "下列哪段音频是大三和弦？") != null);
+        MediaPlayer playing = playAThenB(question(activity), questionPage(activity));
+
+        activity.onBackPressed();
+        waitForDialog("确定要终止答题吗？");
+        answerDialog("确定");
+        waitFor("back on the sections", () -> shows(activity, "音程听辨二"));
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(playing).getState());
     }
 
     /** An unbought section of the ear, theory and exam columns offers its buy buttons and opens none of its items. */

@@ -1,5 +1,6 @@
 package com.renvavik.yikao.ui.lesson;
 
+import android.media.MediaPlayer;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ImageView;
@@ -10,6 +11,9 @@ import com.renvavik.yikao.R;
 import com.renvavik.yikao.ui.MainActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import localserver.Paid;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -89,6 +93,36 @@ public class ExamTest extends DrillDriver {
 
         openMyCourses(activity, "历史试卷");
         waitFor("the paper in the history", () -> shows(activity, "乐理模拟卷（一）"));
+    }
+
+    /**
+     * Paper 综合模拟卷（一）, whose second question offers clips A and B: on the paper and on its
+     * review, a clip tapped while another prepares replaces it, and leaving releases the one playing.
+     */
+    @Test
+    public void aClipTappedWhileAnotherPreparesReplacesIt() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(2000, 1000));
+        Paid.bought(server, PHONE, "612");
+        loginAs(PHONE);
+        MainActivity activity = openLesson("考试");
+        tap(activity, "综合模拟卷（一）");
+        answer(activity, "听音频，判断播放的音程", "大三度");
+        waitFor("the chord question", () -> findText(question(activity), "下列哪段音频是大三和弦？") != null);
+        MediaPlayer playing = playAThenB(question(activity), questionPage(activity));
+        ((ViewPager) find(activity, R.id.viewPager)).setCurrentItem(3);
+        waitFor("the last question", () -> findText(question(activity), "下列属于中国民族乐器的有？（多选）") != null);
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(playing).getState());
+
+        click(question(activity).findViewById(R.id.btnSubmit));
+        waitForDialog("您还有题目未完成");
+        answerDialog("确定交卷");
+        waitFor("the result", () -> page(activity) instanceof ExamResultFragment && shows(activity, "2."));
+        tapIn(screen(activity), "2.");
+        waitFor("the question reviewed", () -> shows(activity, "下列哪段音频是大三和弦？"));
+        playing = playAThenB(page(activity).getView(), page(activity));
+        activity.onBackPressed();
+        waitFor("the result", () -> page(activity) instanceof ExamResultFragment);
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(playing).getState());
     }
 
     /** A single choice scores radioPoint and a multiple choice checkBoxPoint, only when exactly right; unanswered is wrong. */

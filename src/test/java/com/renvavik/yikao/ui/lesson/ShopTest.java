@@ -1,6 +1,8 @@
 package com.renvavik.yikao.ui.lesson;
 
 import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
@@ -10,6 +12,7 @@ import com.renvavik.yikao.ui.MainActivity;
 import com.renvavik.yikao.ui.login.LoginActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import localserver.Paid;
 
@@ -17,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The Lesson tab's shop (小铺), a book's page and buying it. */
+/** The Lesson tab's shop (小铺), a book's page and buying it; the paging of the shop and teacher lists. */
 public class ShopTest extends LessonDriver {
 
     /** Drags the list up from its bottom, as a user pulls for more. */
@@ -29,6 +32,48 @@ public class ShopTest extends LessonDriver {
         list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, x, y - 400, 0));
         list.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, x, y - 400, 0));
         idle();
+    }
+
+    /** The refresh layout of the page of this class, looked up in the nested pages. */
+    private static View refreshLayout(FragmentManager fm, Class<? extends Fragment> type) {
+        for (Fragment f : fm.getFragments()) {
+            if (type.isInstance(f) && f.getView() != null) {
+                return f.getView().findViewById(R.id.refreshLayout);
+            }
+            View found = f.isAdded() ? refreshLayout(f.getChildFragmentManager(), type) : null;
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Loads more with the list's path failing once, then again: the retry asks for page 2 again. */
+    private static void retryFailedLoadMore(MainActivity activity, Class<? extends Fragment> type, String path, String failure) {
+        View list = refreshLayout(activity.getSupportFragmentManager(), type);
+        ShadowToast.reset();
+        server.failNext(path);
+        pullUp(list);
+        waitForToast(failure);
+        ShadowToast.reset();
+        pullUp(list);
+        waitForToast("暂无数据");
+        String last = null;
+        for (String request : server.requestLog()) {
+            last = request.contains(path) ? request : last;
+        }
+        assertTrue(last, last.contains("?page=2&"));
+    }
+
+    /** A failed load-more of the shop, and of the teachers (一对一), is asked for again, not skipped. */
+    @Test
+    public void aFailedLoadMoreAsksForTheSamePageAgain() {
+        MainActivity activity = openLesson("小铺");
+        waitFor("books", () -> shows(activity, "声乐考级曲集"));
+        retryFailedLoadMore(activity, MoreType2Fragment.class, "api/book/getBookList", "获取小铺失败");
+        clickText(activity, "一对一");
+        waitFor("teachers", () -> shows(activity, "张老师"));
+        retryFailedLoadMore(activity, MoreType3Fragment.class, "api/teacher/getTeacherList", "获取一对一辅导列表失败");
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.renvavik.yikao.ui.lesson;
 
+import android.media.MediaPlayer;
 import android.view.ViewGroup;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -17,6 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Accompaniment songs on the Lesson tab's 伴奏 page, and buying a song type. */
 public class SongTest extends LessonDriver {
@@ -53,6 +55,22 @@ public class SongTest extends LessonDriver {
         assertTrue(page.mediaPlayer.isPlaying());
         click(find(activity, R.id.ivPlay));
         assertFalse(page.mediaPlayer.isPlaying());
+    }
+
+    @Test
+    public void leavingASongBeforeItsTrackIsPreparedReleasesThePlayer() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(65000, 10000));
+        Paid.bought(server, PHONE, "71");
+        loginAs(PHONE);
+        MainActivity activity = openLesson("伴奏");
+        tapRow(activity, "长江之歌");
+        waitFor("song page", () -> shows(activity, "你从雪山走来"));
+        MediaPlayer player = activity.findFragment(SongDetailFragment.class).mediaPlayer;
+        // as on a device, a call the player's state does not allow throws
+        shadowOf(player).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.ASSERT);
+        activity.onBackPressed();
+        waitFor("back on the songs", () -> activity.findFragment(SongDetailFragment.class) == null);
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
     }
 
     @Test

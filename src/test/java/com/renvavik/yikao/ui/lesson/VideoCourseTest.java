@@ -5,12 +5,19 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.renvavik.yikao.R;
 import com.renvavik.yikao.ui.MainActivity;
 import com.renvavik.yikao.ui.login.LoginActivity;
 import com.renvavik.yikao.widget.JzvdStdSpeed;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
+
+import java.util.HashMap;
 
 import localserver.Paid;
 
@@ -55,6 +62,33 @@ public class VideoCourseTest extends LessonDriver {
         assertEquals(View.GONE, activity.findViewById(R.id.rlVideoBg).getVisibility());
         click(findText(player, "倍速"));
         assertTrue(findText(player, "1.25X") != null);
+    }
+
+    /** A video whose frame cannot be read and whose logo URL is empty keeps its cover. */
+    @Test
+    public void aVideoWithAnUnreadableFrameAndAnEmptyLogoKeepsItsCover() {
+        JSONObject video = ReflectionHelpers.callInstanceMethod(ReflectionHelpers.getField(server, "store"), "get",
+                ClassParameter.from(String.class, "2311"), ClassParameter.from(String[].class, new String[]{"video"}));
+        video.put("logoUrl", "");
+        Thread test = Thread.currentThread();
+        Thread[] reader = new Thread[1];
+        ShadowMediaMetadataRetriever.addException(DataSource.toDataSource(server.url() + "media/video2311.mp4", new HashMap<>()),
+                new IllegalArgumentException("no frame") {
+                    @Override
+                    public synchronized Throwable fillInStackTrace() {
+                        if (Thread.currentThread() != test) {
+                            reader[0] = Thread.currentThread();
+                        }
+                        return this;
+                    }
+                });
+        loginAs(PHONE);
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("http://api.videoshare.example/api/video/enVideo?id=2311"));
+        VideoDetailActivity activity = open(VideoDetailActivity.class, link);
+        waitFor("video", () -> shows(activity, "音程与和弦"));
+        waitFor("the frame tried", () -> reader[0] != null && !reader[0].isAlive());
+        idle();
+        assertTrue(shows(activity, "音程与和弦"));
     }
 
     @Test

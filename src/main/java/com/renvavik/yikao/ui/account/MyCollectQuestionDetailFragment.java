@@ -488,8 +488,8 @@ public class MyCollectQuestionDetailFragment extends BaseTitleBarSwipeFragment {
             animationDrawable.stop();
         }
 
-        // A new player is created for every play request. The field always refers to the latest
-        // one, which stopPlay and the click handlers check.
+        // A new player is created for every play request; stopPlay has released the one before.
+        // The field always refers to the latest one, which stopPlay and the click handlers check.
         mediaPlayer = new MediaPlayer();
         //设置音频流的类型
         mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -506,10 +506,10 @@ public class MyCollectQuestionDetailFragment extends BaseTitleBarSwipeFragment {
 
                 @Override
                 public void onPrepared(MediaPlayer player) {
-                    LogUtils.d("时长: " + mediaPlayer.getDuration());
+                    LogUtils.d("时长: " + player.getDuration());
 
                     //开始播放音频
-                    mediaPlayer.start();
+                    player.start();
 
                     if (null != animationDrawable) {
                         animationDrawable.start();
@@ -531,9 +531,10 @@ public class MyCollectQuestionDetailFragment extends BaseTitleBarSwipeFragment {
             });
 
         } catch (IOException e) {
-            // If setDataSource fails, the error is only logged. The player stays unprepared and
-            // nothing plays.
+            // If setDataSource fails, the user is told and the player is released.
             e.printStackTrace();
+            ToastUtils.showShort("音频加载失败");
+            stopPlay();
         }
 
 
@@ -560,6 +561,11 @@ public class MyCollectQuestionDetailFragment extends BaseTitleBarSwipeFragment {
             }
         } catch (IllegalStateException e) {
             e.printStackTrace();
+        }
+        // Released, playing or still preparing, so a preparing player never starts later.
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
         }
     }
 

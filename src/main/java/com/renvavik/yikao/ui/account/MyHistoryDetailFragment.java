@@ -484,8 +484,8 @@ public class MyHistoryDetailFragment extends BaseFragment {
                 @Override
                 public void onPrepared(MediaPlayer mp) {
                     //媒体加载完成后才开始动画、播放
-                    LogUtils.d("时长: " + mediaPlayer.getDuration());
-                    mediaPlayer.start();
+                    LogUtils.d("时长: " + mp.getDuration());
+                    mp.start();
                     if (animationDrawable != null) {
                         animationDrawable.start();
                     }
@@ -505,6 +505,8 @@ public class MyHistoryDetailFragment extends BaseFragment {
             });
         } catch (IOException e) {
             e.printStackTrace();
+            ToastUtils.showShort("音频加载失败");
+            stopPlay();
         }
     }
 
@@ -526,6 +528,11 @@ public class MyHistoryDetailFragment extends BaseFragment {
             }
         } catch (IllegalStateException e) {
             e.printStackTrace();
+        }
+        // Released, playing or still preparing, so a preparing player never starts later.
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
         }
     }
 

@@ -85,7 +85,8 @@ public class MyMistakeDetailFragment extends BaseTitleBarSwipeFragment {
      */
     private String questionId;
     /**
-     * One player serves both the wrong and the right clip. Each playAudio call replaces it.
+     * One player serves both the wrong and the right clip. Each playAudio call releases it
+     * through stopPlay and makes a new one.
      */
     private MediaPlayer mediaPlayer;
     /**
@@ -281,10 +282,9 @@ public class MyMistakeDetailFragment extends BaseTitleBarSwipeFragment {
             mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mp) {
-                    // Runs after asynchronous preparation on the field player, which a later
-                    // playAudio call may have replaced.
-                    LogUtils.d("时长: " + mediaPlayer.getDuration());
-                    mediaPlayer.start();
+                    // Runs after asynchronous preparation and starts this callback's own player.
+                    LogUtils.d("时长: " + mp.getDuration());
+                    mp.start();
                     if (null != animationDrawable)
                         animationDrawable.start();
                 }
@@ -304,8 +304,10 @@ public class MyMistakeDetailFragment extends BaseTitleBarSwipeFragment {
                 }
             });
         } catch (IOException e) {
-            // A setDataSource failure is only logged. Nothing plays and no message is shown.
+            // A setDataSource failure is told to the user and the player is released.
             e.printStackTrace();
+            ToastUtils.showShort("音频加载失败");
+            stopPlay();
         }
     }
 
@@ -326,6 +328,11 @@ public class MyMistakeDetailFragment extends BaseTitleBarSwipeFragment {
                 mediaPlayer.stop();
         } catch (IllegalStateException ex) {
             ex.printStackTrace();
+        }
+        // Released, playing or still preparing, so a preparing player never starts later.
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
         }
     }
 

@@ -241,6 +241,8 @@ public class MyMistakeFragment extends BaseFragment {
                 });
 
                 SRecyclerView rcvChild = holder.itemView.findViewById(R.id.rcvChild);
+                rcvChild.setVisibility(View.VISIBLE);
+                initRcvChild(rcvChild, entity.getGoodAnswers());
 
                 holder.setVisible(R.id.tvRightMemo, false);
 
@@ -474,8 +476,8 @@ public class MyMistakeFragment extends BaseFragment {
             mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mp) {
-                    LogUtils.d("时长: " + mediaPlayer.getDuration());
-                    mediaPlayer.start();
+                    LogUtils.d("时长: " + mp.getDuration());
+                    mp.start();
                     if (null != animationDrawable) animationDrawable.start();
                 }
             });
@@ -489,6 +491,8 @@ public class MyMistakeFragment extends BaseFragment {
 
         } catch (IOException e) {
             e.printStackTrace();
+            ToastUtils.showShort("音频加载失败");
+            stopPlay();
         }
 
     }
@@ -502,7 +506,8 @@ public class MyMistakeFragment extends BaseFragment {
 
     /**
      * Can be called when nothing has been played yet. MediaPlayer.isPlaying and stop throw
-     * IllegalStateException in some player states, so that exception is caught.
+     * IllegalStateException in some player states, so that exception is caught. The player is
+     * then released, playing or still preparing, and the field left null.
      */
     private void stopPlay() {
         try {
@@ -512,6 +517,10 @@ public class MyMistakeFragment extends BaseFragment {
             }
         } catch (IllegalStateException e) {
             e.printStackTrace();
+        }
+        if (null != mediaPlayer) {
+            mediaPlayer.release();
+            mediaPlayer = null;
         }
     }
 

@@ -553,8 +553,8 @@ public class MyMistakeQuestionFragment extends BaseTitleBarSwipeFragment {
             mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mp) {
-                    LogUtils.d("时长: " + mediaPlayer.getDuration());
-                    mediaPlayer.start();
+                    LogUtils.d("时长: " + mp.getDuration());
+                    mp.start();
                     if (animationDrawable != null) {
                         animationDrawable.start();
                     }
@@ -571,6 +571,8 @@ public class MyMistakeQuestionFragment extends BaseTitleBarSwipeFragment {
             });
         } catch (IOException e) {
             e.printStackTrace();
+            ToastUtils.showShort("音频加载失败");
+            stopPlay();
         }
     }
 
@@ -582,8 +584,8 @@ public class MyMistakeQuestionFragment extends BaseTitleBarSwipeFragment {
     }
 
     /**
-     * Stops the animation first, then the player only if it is playing. The player stays non-null
-     * afterwards, so the next tap finds it not playing and playAudio builds a new one.
+     * Stops the animation first, then the player if it is playing, and releases it, playing or
+     * still preparing, leaving the field null, so the next tap makes a new one in playAudio.
      * IllegalStateException from a player in a bad state is only logged.
      */
     private void stopPlay() {
@@ -596,6 +598,10 @@ public class MyMistakeQuestionFragment extends BaseTitleBarSwipeFragment {
             }
         } catch (IllegalStateException e) {
             e.printStackTrace();
+        }
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
         }
     }
 

@@ -1,19 +1,23 @@
 package com.renvavik.yikao.ui.account;
 
+import android.media.MediaPlayer;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.hjq.bar.TitleBar;
 import com.renvavik.yikao.R;
+import com.renvavik.yikao.net.NetWorkManager;
 import com.renvavik.yikao.ui.MainActivity;
 import com.renvavik.yikao.ui.lesson.SongDetailFragment;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import localserver.Paid;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 /** My collections: schools, videos, songs and questions. */
 public class CollectionsTest extends MineDriver {
@@ -58,5 +62,31 @@ public class CollectionsTest extends MineDriver {
                 && shows(activity, "正确答案: A,B") && ((TitleBar) find(activity, R.id.titleBar)).getRightView().isEnabled());
         click(((TitleBar) find(activity, R.id.titleBar)).getRightView());
         waitFor("question removed", () -> questions.getAdapter().getItemCount() == 0);
+    }
+
+    /**
+     * A collected question's clip tapped over while preparing is released and the next plays; a tap
+     * stops and releases it, and leaving while a clip prepares releases that one, so none plays after.
+     */
+    @Test
+    public void collectedQuestionReleasesItsPlayers() {
+        loginAs(PHONE);
+        NetWorkManager.getRequest().colQuestion("8005").blockingFirst();
+        MainActivity activity = openMine(PHONE);
+        tap(activity, R.id.llMyCollect);
+        clickText(activity, "试题");
+        click(row(list(activity, MyCollectQuestionFragment.class, 2), 0));
+        waitFor("question", () -> page(activity, MyCollectQuestionDetailFragment.class) != null
+                && shows(activity, "下列哪段音频是大三和弦？"));
+        MyCollectQuestionDetailFragment page = page(activity, MyCollectQuestionDetailFragment.class);
+        RecyclerView options = page.getView().findViewById(R.id.rcv);
+        View a = row(options, 1).findViewById(R.id.rlAudioBg), b = row(options, 2).findViewById(R.id.rlAudioBg);
+        MediaPlayer second = secondClipPlays(page, a, b);
+        click(b);
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(second).getState());
+        click(a);
+        MediaPlayer third = player(page);
+        activity.onBackPressed();
+        waitForRelease(third);
     }
 }

@@ -1,5 +1,7 @@
 package com.renvavik.yikao.ui.account;
 
+import android.media.MediaPlayer;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
@@ -14,6 +16,7 @@ import com.renvavik.yikao.ui.MainActivity;
 import com.renvavik.yikao.ui.lesson.VideoDetailFragment;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import localserver.Paid;
 
@@ -78,6 +81,22 @@ public class MyCoursesTest extends MineDriver {
         assertEquals(View.GONE, find(detail, R.id.rlFooter).findViewById(R.id.tvNext).getVisibility());
     }
 
+    /** A past paper's question clip, tapped again before it is prepared, plays once; the next question releases it. */
+    @Test
+    public void pastPaperReleasesItsPlayers() {
+        loginAs(PHONE);
+        NetWorkManager.getRequest().getExamMsg("6121").blockingFirst();
+        MainActivity activity = openCourses("历史试卷");
+        click(row(list(activity, MyHistoryPaperFragment.class, 1), 0));
+        MyHistoryDetailActivity detail = next(activity, MyHistoryDetailActivity.class);
+        waitFor("first question", () -> shows(detail, "听音频，判断播放的音程"));
+        Fragment page = detail.getSupportFragmentManager().findFragmentById(R.id.fl_container);
+        View clip = find(detail, R.id.rlAudio);
+        MediaPlayer second = secondClipPlays(page, clip, clip);
+        tap(detail, R.id.tvNext);
+        waitForRelease(second);
+    }
+
     private static int status(View option) {
         ImageView icon = option.findViewById(R.id.ivAnswerStatus);
         assertEquals(View.VISIBLE, icon.getVisibility());
@@ -110,5 +129,41 @@ public class MyCoursesTest extends MineDriver {
         click(delete);
         click(tvDel);
         assertEquals("暂无错题集", lastToast());
+    }
+
+    /** Opens the mistake book with a wrong pick "B" on a question whose options A and B are clips and C a picture. */
+    private MainActivity mistakeWithClips() {
+        loginAs(PHONE);
+        NetWorkManager.getRequest().postSaveMistake("8005", "800502", "800501", "").blockingFirst();
+        return openCourses("错题集");
+    }
+
+    /** A mistake lists its answers under the question, and an audio answer plays. */
+    @Test
+    public void mistakeListsItsAnswers() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(2000, 0));
+        MainActivity activity = mistakeWithClips();
+        View mistake = row(list(activity, MyMistakeFragment.class, 2), 0);
+        assertEquals("1. 下列哪段音频是大三和弦？", text(mistake, R.id.tvQuestionName));
+        RecyclerView answers = mistake.findViewById(R.id.rcvChild);
+        assertEquals(View.VISIBLE, answers.getVisibility());
+        assertEquals(3, answers.getAdapter().getItemCount());
+        click(row(answers, 1).findViewById(R.id.rlAudioBg));
+        MyMistakeFragment page = page(activity, MyMistakeFragment.class);
+        waitFor("the clip plays", () -> player(page).isPlaying());
+    }
+
+    /** A mistake's question releases a clip tapped over while preparing, plays the next, and releases it on leaving. */
+    @Test
+    public void mistakeQuestionReleasesItsPlayers() {
+        MainActivity activity = mistakeWithClips();
+        click(row(list(activity, MyMistakeFragment.class, 2), 0));
+        waitFor("mistake question", () -> shows(activity, "我的选择: B"));
+        MyMistakeQuestionFragment page = page(activity, MyMistakeQuestionFragment.class);
+        RecyclerView options = page.getView().findViewById(R.id.rcv);
+        MediaPlayer second = secondClipPlays(page, row(options, 1).findViewById(R.id.rlAudioBg),
+                row(options, 2).findViewById(R.id.rlAudioBg));
+        activity.onBackPressed();
+        waitForRelease(second);
     }
 }

@@ -206,10 +206,11 @@ public class AccountFragment extends BaseTitleBarFragment {
         ImmersionBar.with(_mActivity)
                 .statusBarDarkFont(false)
                 .init();
-        // Right after a logout event, one visible pass skips the profile request. The flag is then
-        // cleared, so later visits fetch again.
+        // Right after a logout event, one visible pass skips the profile request and blanks the
+        // profile views. The flag is then cleared, so later visits fetch again.
         if (isLogout) {
             isLogout = false;
+            initDefaultView();
             return;
         }
         NetWorkManager.getRequest().getShortMessageVo()

@@ -110,6 +110,10 @@ public class PersonalDataFragment extends BaseTitleBarSwipeFragment {
      * without a file.
      */
     private String headPath;
+    /**
+     * Picasso holds its target only weakly, so the page keeps the avatar's target here.
+     */
+    private Target mTarget;
     private String inputNickName;
     private int pickGender;
     private String pickBirthday;
@@ -216,7 +220,7 @@ public class PersonalDataFragment extends BaseTitleBarSwipeFragment {
     private void setViewData(PersonalDataEntity entity) {
         // Picasso delivers the bitmap here instead of straight into the view, so it can also be
         // written to disk. Load failures leave the avatar and headPath unchanged.
-        Target mTarget = new Target() {
+        mTarget = new Target() {
             @Override
             public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                 ivHead.setImageBitmap(bitmap);

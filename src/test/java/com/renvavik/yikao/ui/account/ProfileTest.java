@@ -11,6 +11,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.renvavik.yikao.R;
 import com.renvavik.yikao.ui.MainActivity;
 import com.renvavik.yikao.ui.login.LoginActivity;
+import com.squareup.picasso.Picasso;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
@@ -95,6 +96,18 @@ public class ProfileTest extends ProfileDriver {
         File[] compressed = new File(activity.getCacheDir(), "picture").listFiles((d, n) -> n.endsWith("_compress.jpg"));
         assertEquals(1, compressed.length);
         assertArrayEquals(Files.readAllBytes(compressed[0].toPath()), read(new URL(data.getString("atavar")).openStream()));
+    }
+
+    /** A garbage collection while the avatar loads loses neither the avatar nor its copy for the upload. */
+    @Test
+    public void personalDataKeepsTheAvatarThroughAGarbageCollection() throws Exception {
+        MainActivity activity = openAccount(PHONE);
+        // The Account tab's copy is dropped, so the page loads the avatar anew.
+        Picasso.get().invalidate(api("api/user/auth/getPersonalData", "").getJSONObject("data").getString("atavar"));
+        click(find(activity, R.id.rlPersonalData));
+        waitFor("personal data", () -> has(activity, R.id.tvAddress) && "北京市海淀区".equals(text(activity, R.id.tvAddress)));
+        System.gc();
+        waitFor("current avatar", () -> new File(activity.getExternalCacheDir(), "head").list().length > 0);
     }
 
     @Test

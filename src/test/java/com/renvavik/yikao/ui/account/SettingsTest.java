@@ -1,6 +1,7 @@
 package com.renvavik.yikao.ui.account;
 
 import android.content.pm.PackageInfo;
+import android.view.View;
 import android.webkit.WebView;
 
 import com.renvavik.yikao.R;
@@ -42,6 +43,19 @@ public class SettingsTest extends ProfileDriver {
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "cached.bin");
         Files.write(file.toPath(), new byte[4096]);
         return file;
+    }
+
+    /** After a logout from settings, the Account tab shows no one's avatar, nickname or invite code. */
+    @Test
+    public void logoutLeavesTheAccountTabBlank() {
+        MainActivity activity = openSettings();
+        click(find(activity, R.id.tvLogout));
+        tapInDialog("确定");
+        waitFor("settings closed", () -> activity.findFragment(SettingFragment.class) == null);
+        click(activity.findViewById(R.id.tvTabAccount));
+        assertEquals(View.GONE, activity.findViewById(R.id.ivHead).getVisibility());
+        assertFalse(shows(activity, "小乐同学"));
+        assertFalse(shows(activity, "邀请码: "));
     }
 
     @Test

@@ -168,8 +168,9 @@ public class KefuFragment extends BaseTitleBarSwipeFragment {
                         }
                     });
                 }, throwable -> {
-                    // On failure, only the loading view is hidden and no message is shown.
+                    // On failure, the loading view is hidden and the error is reported.
                     emptyView.hide();
+                    handleThrowable(throwable, "获取客服信息失败");
                 });
     }
 

@@ -85,7 +85,7 @@ public class MyBookContentFragment extends BaseFragment {
     }
 
     private void getData(boolean isLoadMore) {
-        // pi changes before the request is sent; only an empty result steps it back.
+        // pi changes before the request is sent; an empty result or a failure steps it back.
         if (isLoadMore) pi++;
         else pi = 1;
         NetWorkManager.getRequest().getMyBook(status, pi, 20)
@@ -110,6 +110,8 @@ public class MyBookContentFragment extends BaseFragment {
                     }
                 }, throwable -> {
                     finishGetData();
+                    if (pi > 1) pi--;
+                    handleThrowable(throwable, "获取订单失败");
                 });
     }
 

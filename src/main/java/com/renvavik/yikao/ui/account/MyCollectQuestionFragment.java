@@ -98,9 +98,12 @@ public class MyCollectQuestionFragment extends BaseFragment {
                         }
                     }
                 }, throwable -> {
-                    // A failure also ends both spinners, but pi is not stepped back, so a failed
-                    // load-more leaves it one page ahead.
+                    // A failure also ends both spinners, and a failed load-more steps pi back, so
+                    // the next pull asks for the same page again.
                     finishGetData();
+                    if (isLoadMore) {
+                        pi -= 1;
+                    }
                     handleThrowable(throwable, "获取收藏失败");
                 });
     }

@@ -69,7 +69,7 @@ public class MyCollectSchoolFragment extends BaseFragment {
 
     /**
      * The page size is 20. A refresh replaces the list and a load-more appends to it. After an
-     * empty load-more page, pi steps back so the same page is asked for next time.
+     * empty or failed load-more page, pi steps back so the same page is asked for next time.
      */
     private void getData(boolean isLoadMore) {
         if (isLoadMore) {
@@ -98,9 +98,11 @@ public class MyCollectSchoolFragment extends BaseFragment {
                         }
                     }
                 }, throwable -> {
-                    // A failure ends both spinners but leaves pi advanced after a failed
-                    // load-more.
+                    // A failure ends both spinners and steps pi back after a failed load-more.
                     finishGetData();
+                    if (isLoadMore) {
+                        pi -= 1;
+                    }
                     handleThrowable(throwable, "获取收藏院校失败");
                 });
     }

@@ -62,7 +62,7 @@ public class MyCollectSongFragment extends BaseFragment {
     }
 
     /**
-     * Pages hold 20 songs. An empty load-more page steps pi back, while a null list or an error
+     * Pages hold 20 songs. An empty or failed load-more page steps pi back, while a null list
      * leaves the incremented value.
      */
     private void getData(boolean isLoadMore) {
@@ -93,6 +93,9 @@ public class MyCollectSongFragment extends BaseFragment {
                     }
                 }, throwable -> {
                     finishGetData();
+                    if (isLoadMore) {
+                        pi -= 1;
+                    }
                     handleThrowable(throwable, "获取收藏失败");
                 });
     }

@@ -123,6 +123,10 @@ public class MyCollectVideoFragment extends BaseFragment {
                     }
                 }, throwable -> {
                     finishGetData();
+                    // A failed load-more steps pi back, so the next one asks for the same page.
+                    if (isLoadMore) {
+                        pi--;
+                    }
                     handleThrowable(throwable, "获取收藏视频失败");
                 });
     }

@@ -122,6 +122,10 @@ public class MyTeacherFragment extends BaseTitleBarSwipeFragment {
                     }
                 },e -> {
                     finishGetData();
+                    // A failed load-more steps pi back too, so the failed page is asked for again.
+                    if(pi > 1){
+                        pi--;
+                    }
                     handleThrowable(e,"获取一对一课程失败");
                 });
     }

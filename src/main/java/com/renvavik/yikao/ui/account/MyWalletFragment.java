@@ -169,6 +169,10 @@ public class MyWalletFragment extends BaseTitleBarSwipeFragment {
                     }
                 }, e -> {
                     finishGetData();
+                    // A failed load-more steps pi back too, so the failed page is asked for again.
+                    if (pi > 1) {
+                        pi--;
+                    }
                     handleThrowable(e, "获取账单明细失败");
                 });
     }

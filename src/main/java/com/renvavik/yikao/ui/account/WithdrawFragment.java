@@ -156,15 +156,15 @@ public class WithdrawFragment extends BaseTitleBarSwipeFragment {
                 .compose(SchedulerProvider.getInstance().applySchedulers())
                 .as(bindAutoDispose())
                 .subscribe(entity -> {
-                    // A null entity or an error leaves tvAliAcc hidden and aliAcc unset, with no
-                    // message until the user taps submit.
+                    // A null entity leaves tvAliAcc hidden and aliAcc unset, with no message until
+                    // the user taps submit; an error is reported at once.
                     if (entity != null){
                         aliAcc = entity.getAliAccount();
                         tvAliAcc.setVisibility(View.VISIBLE);
                         tvAliAcc.setText(aliAcc);
                     }
                 }, throwable -> {
-
+                    handleThrowable(throwable, "获取支付宝账号失败");
                 });
     }
 

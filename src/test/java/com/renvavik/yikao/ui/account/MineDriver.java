@@ -112,4 +112,18 @@ abstract class MineDriver extends AppDriver {
     static void waitForRelease(MediaPlayer player) {
         waitFor("the player released", () -> shadowOf(player).getState() == ShadowMediaPlayer.State.END);
     }
+
+    /**
+     * With page one listed, the next call to the list's path fails: the end of the list asks for
+     * page two, which fails with this toast, and the end again asks for page two anew, which
+     * brings the list to this many rows.
+     */
+    static void failedPageComesAgain(RecyclerView rcv, String path, String toast, int rows) {
+        server.failNext(path);
+        rcv.scrollBy(0, 100000);
+        waitForToast(toast);
+        rcv.scrollBy(0, -100);
+        rcv.scrollBy(0, 100000);
+        waitFor("page two", () -> rcv.getAdapter().getItemCount() == rows);
+    }
 }

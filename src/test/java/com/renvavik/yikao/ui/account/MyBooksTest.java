@@ -106,4 +106,20 @@ public class MyBooksTest extends MineDriver {
         assertEquals("300.00", shown(activity, R.id.tvPrice));
         assertEquals("王小乐", shown(activity, R.id.tvName));
     }
+
+    /** A page of book orders, or of teachers, whose load fails is asked for again by the next pull. */
+    @Test
+    public void aFailedPageOfOrdersComesAgain() {
+        for (int i = 0; i < 21; i++) {
+            Paid.order(server, PHONE, "book", "81", 1, "2024-03-05 09:30:00");
+            Paid.order(server, PHONE, "teacher", "91", 2, "2024-03-05 09:30:00");
+        }
+        MainActivity activity = openMine(PHONE);
+        tap(activity, R.id.llMyBook);
+        failedPageComesAgain(list(activity, MyBookContentFragment.class, 20), "api/user/auth/mybook", "获取订单失败", 21);
+        activity.onBackPressed();
+        waitFor("back", () -> page(activity, MyBookFragment.class) == null);
+        tap(activity, R.id.llMyTeacher);
+        failedPageComesAgain(list(activity, MyTeacherFragment.class, 20), "api/user/auth/getTeacherList", "获取一对一课程失败", 21);
+    }
 }

@@ -123,4 +123,14 @@ public class WalletTest extends MineDriver {
         waitFor("next page", () -> bills.getAdapter().getItemCount() == 22);
         assertEquals("+0.00", text(row(bills, 21), R.id.tvMoney));
     }
+
+    /** A page of bills whose load fails is asked for again by the next pull. */
+    @Test
+    public void aFailedPageOfBillsComesAgain() {
+        for (int i = 0; i < 22; i++) {
+            Paid.bill(server, PHONE, "余额充值", "1", i + ".00", String.format("2024-03-%02d 10:00:00", i + 1));
+        }
+        MainActivity activity = openWallet(PHONE);
+        failedPageComesAgain(list(activity, MyWalletFragment.class, 20), "api/money/packet/getBillRecord", "获取账单明细失败", 22);
+    }
 }

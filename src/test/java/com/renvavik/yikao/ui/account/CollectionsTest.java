@@ -1,8 +1,10 @@
 package com.renvavik.yikao.ui.account;
 
 import android.media.MediaPlayer;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.hjq.bar.TitleBar;
@@ -14,9 +16,13 @@ import com.renvavik.yikao.ui.lesson.SongDetailFragment;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
+import java.util.List;
+import java.util.stream.Collectors;
+
 import localserver.Paid;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** My collections: schools, videos, songs and questions. */
@@ -88,5 +94,47 @@ public class CollectionsTest extends MineDriver {
         MediaPlayer third = player(page);
         activity.onBackPressed();
         waitForRelease(third);
+    }
+
+    /** On each tab, a load-more that fails is asked for again, page two, by the next pull. */
+    @Test
+    public void aFailedPageOfCollectionsIsAskedForAgain() {
+        MainActivity activity = openMine(PHONE);
+        tap(activity, R.id.llMyCollect);
+        failedPageIsAskedForAgain(activity, MyCollectSchoolFragment.class, "获取收藏院校失败");
+        clickText(activity, "视频课程");
+        failedPageIsAskedForAgain(activity, MyCollectVideoFragment.class, "获取收藏视频失败");
+        clickText(activity, "伴奏");
+        failedPageIsAskedForAgain(activity, MyCollectSongFragment.class, "获取收藏失败");
+        clickText(activity, "试题");
+        failedPageIsAskedForAgain(activity, MyCollectQuestionFragment.class, "获取收藏失败");
+    }
+
+    /** Pulls the tab's one-row list up; that load-more fails with the toast, and the next pull asks for page 2. */
+    private static void failedPageIsAskedForAgain(MainActivity activity, Class<? extends Fragment> type, String toast) {
+        list(activity, type, 1);
+        View layout = page(activity, type).getView().findViewById(R.id.refreshLayout);
+        server.failNext("api/user/auth/getCollection");
+        pullUp(layout);
+        waitForToast(toast);
+        int asked = collectionRequests().size();
+        pullUp(layout);
+        waitFor("the next page asked for", () -> collectionRequests().size() > asked);
+        assertTrue(collectionRequests().get(asked), collectionRequests().get(asked).contains("page=2&"));
+    }
+
+    private static List<String> collectionRequests() {
+        return server.requestLog().stream().filter(r -> r.contains("getCollection")).collect(Collectors.toList());
+    }
+
+    /** A finger drags the refresh layout up by 500 px and lets go. */
+    private static void pullUp(View layout) {
+        long t = SystemClock.uptimeMillis();
+        int[] ys = {1000, 900, 500, 500};
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        for (int i = 0; i < ys.length; i++) {
+            layout.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, actions[i], 100, ys[i], 0));
+        }
+        idle();
     }
 }

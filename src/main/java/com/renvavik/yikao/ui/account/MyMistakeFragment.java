@@ -241,7 +241,6 @@ public class MyMistakeFragment extends BaseFragment {
                 });
 
                 SRecyclerView rcvChild = holder.itemView.findViewById(R.id.rcvChild);
-                rcvChild.setVisibility(View.VISIBLE);
                 initRcvChild(rcvChild, entity.getGoodAnswers());
 
                 holder.setVisible(R.id.tvRightMemo, false);

@@ -3,9 +3,12 @@ package com.renvavik.yikao;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -26,6 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -218,6 +222,22 @@ public abstract class AppDriver {
             fail("no shown text " + text);
         }
         click(view);
+    }
+
+    /** Drags the list up from its bottom, as a user pulls for more. */
+    protected static void pullUp(View list) {
+        long t = SystemClock.uptimeMillis();
+        float x = list.getWidth() / 2f, y = list.getHeight() - 10;
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, x, y - 200, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, x, y - 400, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, x, y - 400, 0));
+        idle();
+    }
+
+    /** The page's current audio player, its mediaPlayer field. */
+    protected static MediaPlayer player(Fragment page) {
+        return ReflectionHelpers.getField(page, "mediaPlayer");
     }
 
     /** Text of the latest toast, whether plain or with a custom view. */

@@ -1,10 +1,8 @@
 package com.renvavik.yikao.ui.account;
 
 import android.media.MediaPlayer;
-import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 
 import com.hjq.bar.TitleBar;
@@ -125,16 +123,5 @@ public class CollectionsTest extends MineDriver {
 
     private static List<String> collectionRequests() {
         return server.requestLog().stream().filter(r -> r.contains("getCollection")).collect(Collectors.toList());
-    }
-
-    /** A finger drags the refresh layout up by 500 px and lets go. */
-    private static void pullUp(View layout) {
-        long t = SystemClock.uptimeMillis();
-        int[] ys = {1000, 900, 500, 500};
-        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
-        for (int i = 0; i < ys.length; i++) {
-            layout.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, actions[i], 100, ys[i], 0));
-        }
-        idle();
     }
 }

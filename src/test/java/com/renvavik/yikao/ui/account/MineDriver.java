@@ -14,7 +14,6 @@ import com.renvavik.yikao.ui.MainActivity;
 
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -87,11 +86,6 @@ abstract class MineDriver extends AppDriver {
             }
             return false;
         });
-    }
-
-    /** The page's current audio player, its mediaPlayer field. */
-    static MediaPlayer player(Fragment page) {
-        return ReflectionHelpers.getField(page, "mediaPlayer");
     }
 
     /**

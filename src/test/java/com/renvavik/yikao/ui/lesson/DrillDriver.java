@@ -17,7 +17,6 @@ import com.renvavik.yikao.ui.MainActivity;
 
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 
@@ -109,11 +108,6 @@ abstract class DrillDriver extends AppDriver {
     protected static View question(Activity activity) {
         Fragment f = questionPage(activity);
         return f == null ? null : f.getView();
-    }
-
-    /** The current player of a question page. */
-    protected static MediaPlayer player(Fragment page) {
-        return ReflectionHelpers.getField(page, "mediaPlayer");
     }
 
     /** The clip of the audio option with this label (A, B...) under the question's view. */

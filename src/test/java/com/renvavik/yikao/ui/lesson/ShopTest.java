@@ -1,9 +1,7 @@
 package com.renvavik.yikao.ui.lesson;
 
-import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 
@@ -22,17 +20,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The Lesson tab's shop (小铺), a book's page and buying it; the paging of the shop and teacher lists. */
 public class ShopTest extends LessonDriver {
-
-    /** Drags the list up from its bottom, as a user pulls for more. */
-    private static void pullUp(View list) {
-        long t = SystemClock.uptimeMillis();
-        float x = list.getWidth() / 2f, y = list.getHeight() - 10;
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, x, y - 200, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, x, y - 400, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, x, y - 400, 0));
-        idle();
-    }
 
     /** The refresh layout of the page of this class, looked up in the nested pages. */
     private static View refreshLayout(FragmentManager fm, Class<? extends Fragment> type) {

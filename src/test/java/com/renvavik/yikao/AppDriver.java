@@ -28,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -43,6 +44,7 @@ import java.util.concurrent.Callable;
 
 import localserver.LocalServer;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -238,6 +240,25 @@ public abstract class AppDriver {
     /** The page's current audio player, its mediaPlayer field. */
     protected static MediaPlayer player(Fragment page) {
         return ReflectionHelpers.getField(page, "mediaPlayer");
+    }
+
+    /**
+     * With clips that take half a second to prepare, taps clip a, then clip b (or a again) before
+     * a is prepared: the first player is released, and the second plays once prepared; gives it.
+     */
+    protected static MediaPlayer secondClipPlays(Fragment page, View a, View b) {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(2000, 500));
+        click(a);
+        MediaPlayer first = player(page);
+        click(b);
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
+        MediaPlayer second = player(page);
+        waitFor("the second clip plays", () -> shadowOf(second).getState() == ShadowMediaPlayer.State.STARTED);
+        return second;
+    }
+
+    protected static void waitForRelease(MediaPlayer player) {
+        waitFor("the player released", () -> shadowOf(player).getState() == ShadowMediaPlayer.State.END);
     }
 
     /** Text of the latest toast, whether plain or with a custom view. */

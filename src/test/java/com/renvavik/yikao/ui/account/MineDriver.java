@@ -1,7 +1,6 @@
 package com.renvavik.yikao.ui.account;
 
 import android.app.Dialog;
-import android.media.MediaPlayer;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
@@ -13,10 +12,7 @@ import com.renvavik.yikao.R;
 import com.renvavik.yikao.ui.MainActivity;
 
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
-import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Helpers of the "mine" tests: the Account tab's entries, pages nested in tabs, list rows and tips. */
 abstract class MineDriver extends AppDriver {
@@ -86,25 +82,6 @@ abstract class MineDriver extends AppDriver {
             }
             return false;
         });
-    }
-
-    /**
-     * With clips that take half a second to prepare, taps clip a, then clip b (or a again) before
-     * a is prepared: the first player is released, and the second plays once prepared; gives it.
-     */
-    static MediaPlayer secondClipPlays(Fragment page, View a, View b) {
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(2000, 500));
-        click(a);
-        MediaPlayer first = player(page);
-        click(b);
-        assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
-        MediaPlayer second = player(page);
-        waitFor("the second clip plays", () -> shadowOf(second).getState() == ShadowMediaPlayer.State.STARTED);
-        return second;
-    }
-
-    static void waitForRelease(MediaPlayer player) {
-        waitFor("the player released", () -> shadowOf(player).getState() == ShadowMediaPlayer.State.END);
     }
 
     /**

@@ -16,11 +16,9 @@ import com.renvavik.yikao.R;
 import com.renvavik.yikao.ui.MainActivity;
 
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.util.List;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -115,18 +113,9 @@ abstract class DrillDriver extends AppDriver {
         return ((View) exact(question, label).getParent().getParent()).findViewById(R.id.rlAudioBg);
     }
 
-    /**
-     * Taps clip A, then clip B before A's player is prepared (set a preparation delay): A's player
-     * is released, and B's plays once prepared. Returns B's player.
-     */
+    /** Taps clip A, then clip B before A is prepared: see secondClipPlays. Returns B's player. */
     protected static MediaPlayer playAThenB(View question, Fragment page) {
-        click(clip(question, "A"));
-        MediaPlayer first = player(page);
-        click(clip(question, "B"));
-        assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
-        MediaPlayer second = player(page);
-        waitFor("clip B playing", second::isPlaying);
-        return second;
+        return secondClipPlays(page, clip(question, "A"), clip(question, "B"));
     }
 
     /** Whether the title bar's star is the checked one. */

@@ -73,7 +73,6 @@ public class EarTrainingTest extends DrillDriver {
     /** A clip tapped while another prepares replaces it; leaving the item releases the one playing. */
     @Test
     public void aClipTappedWhileAnotherPreparesReplacesIt() {
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(2000, 1000));
         Paid.bought(server, PHONE, "412");
         loginAs(PHONE);
         MainActivity activity = openLesson("练习");

@@ -101,7 +101,6 @@ public class ExamTest extends DrillDriver {
      */
     @Test
     public void aClipTappedWhileAnotherPreparesReplacesIt() {
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(2000, 1000));
         Paid.bought(server, PHONE, "612");
         loginAs(PHONE);
         MainActivity activity = openLesson("考试");

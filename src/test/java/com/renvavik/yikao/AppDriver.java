@@ -46,6 +46,7 @@ import localserver.LocalServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -235,6 +236,32 @@ public abstract class AppDriver {
         list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, x, y - 400, 0));
         list.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, x, y - 400, 0));
         idle();
+    }
+
+    /**
+     * Pulls the list up while its path fails once, which the failure toast tells, then pulls
+     * again: that load-more asks for page 2 anew, not page 3.
+     */
+    protected static void retryAsksForPageTwo(View refreshLayout, String path, String failure) {
+        ShadowToast.reset();
+        server.failNext(path);
+        pullUp(refreshLayout);
+        waitForToast(failure);
+        int asked = requests(path).size();
+        pullUp(refreshLayout);
+        waitFor("the page asked for again", () -> requests(path).size() > asked);
+        String retry = requests(path).get(asked);
+        assertTrue(retry, retry.contains("?page=2&"));
+    }
+
+    private static List<String> requests(String path) {
+        List<String> found = new ArrayList<>();
+        for (String request : server.requestLog()) {
+            if (request.contains(path)) {
+                found.add(request);
+            }
+        }
+        return found;
     }
 
     /** The page's current audio player, its mediaPlayer field. */

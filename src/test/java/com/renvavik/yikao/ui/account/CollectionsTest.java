@@ -14,13 +14,9 @@ import com.renvavik.yikao.ui.lesson.SongDetailFragment;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
-import java.util.List;
-import java.util.stream.Collectors;
-
 import localserver.Paid;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** My collections: schools, videos, songs and questions. */
@@ -111,17 +107,6 @@ public class CollectionsTest extends MineDriver {
     /** Pulls the tab's one-row list up; that load-more fails with the toast, and the next pull asks for page 2. */
     private static void failedPageIsAskedForAgain(MainActivity activity, Class<? extends Fragment> type, String toast) {
         list(activity, type, 1);
-        View layout = page(activity, type).getView().findViewById(R.id.refreshLayout);
-        server.failNext("api/user/auth/getCollection");
-        pullUp(layout);
-        waitForToast(toast);
-        int asked = collectionRequests().size();
-        pullUp(layout);
-        waitFor("the next page asked for", () -> collectionRequests().size() > asked);
-        assertTrue(collectionRequests().get(asked), collectionRequests().get(asked).contains("page=2&"));
-    }
-
-    private static List<String> collectionRequests() {
-        return server.requestLog().stream().filter(r -> r.contains("getCollection")).collect(Collectors.toList());
+        retryAsksForPageTwo(page(activity, type).getView().findViewById(R.id.refreshLayout), "api/user/auth/getCollection", toast);
     }
 }

@@ -10,7 +10,6 @@ import com.renvavik.yikao.ui.MainActivity;
 import com.renvavik.yikao.ui.login.LoginActivity;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowToast;
 
 import localserver.Paid;
 
@@ -35,32 +34,17 @@ public class ShopTest extends LessonDriver {
         return null;
     }
 
-    /** Loads more with the list's path failing once, then again: the retry asks for page 2 again. */
-    private static void retryFailedLoadMore(MainActivity activity, Class<? extends Fragment> type, String path, String failure) {
-        View list = refreshLayout(activity.getSupportFragmentManager(), type);
-        ShadowToast.reset();
-        server.failNext(path);
-        pullUp(list);
-        waitForToast(failure);
-        ShadowToast.reset();
-        pullUp(list);
-        waitForToast("暂无数据");
-        String last = null;
-        for (String request : server.requestLog()) {
-            last = request.contains(path) ? request : last;
-        }
-        assertTrue(last, last.contains("?page=2&"));
-    }
-
     /** A failed load-more of the shop, and of the teachers (一对一), is asked for again, not skipped. */
     @Test
     public void aFailedLoadMoreAsksForTheSamePageAgain() {
         MainActivity activity = openLesson("小铺");
         waitFor("books", () -> shows(activity, "声乐考级曲集"));
-        retryFailedLoadMore(activity, MoreType2Fragment.class, "api/book/getBookList", "获取小铺失败");
+        retryAsksForPageTwo(refreshLayout(activity.getSupportFragmentManager(), MoreType2Fragment.class), "api/book/getBookList", "获取小铺失败");
+        waitForToast("暂无数据");
         clickText(activity, "一对一");
         waitFor("teachers", () -> shows(activity, "张老师"));
-        retryFailedLoadMore(activity, MoreType3Fragment.class, "api/teacher/getTeacherList", "获取一对一辅导列表失败");
+        retryAsksForPageTwo(refreshLayout(activity.getSupportFragmentManager(), MoreType3Fragment.class), "api/teacher/getTeacherList", "获取一对一辅导列表失败");
+        waitForToast("暂无数据");
     }
 
     @Test

@@ -108,7 +108,7 @@ public class MsgListFragment extends BaseTitleBarSwipeFragment {
                 // recycled row never keeps the previous group's items.
                 if (vh != null) {
                     vh.setText(R.id.tvMouth, item.getRecordMouth());
-                    SRecyclerView rcvChild = (SRecyclerView) vh.itemView.findViewById(R.id.rcvChild);
+                    SRecyclerView rcvChild = vh.itemView.findViewById(R.id.rcvChild);
                     initRcvChild(rcvChild, item.getList());
                 }
             }

@@ -143,7 +143,7 @@ public class MyCollectVideoFragment extends BaseFragment {
                 if (null != holder){
                     holder.setText(R.id.tvBigTitle,data.getBigTitle());
                     holder.setText(R.id.tvSmallTitle,data.getSmallTitle());
-                    ImageView ivLogo = (ImageView) holder.itemView.findViewById(R.id.ivLogo);
+                    ImageView ivLogo = holder.itemView.findViewById(R.id.ivLogo);
                     // The image is resized to the 165x125 dp cell in pixels, so the decoded bitmap
                     // matches the cell size.
                     Picasso.get().load(data.getLogoUrl()).resize(SizeUtils.dp2px(165),SizeUtils.dp2px(125)).into(ivLogo);

@@ -126,7 +126,7 @@ public class MyCouponFragment extends BaseTitleBarSwipeFragment {
                     holder.setText(R.id.tvName,data.getCouponName());
                     // Shows the parsed end date followed by the expiry suffix.
                     holder.setText(R.id.tvEndTime,DateUtils.parseDate(data.getEndTime())+"到期");
-                    QMUIRoundButton btnStatus = (QMUIRoundButton) holder.itemView.findViewById(R.id.btnStatus);
+                    QMUIRoundButton btnStatus = holder.itemView.findViewById(R.id.btnStatus);
                     // "0" means unused and "1" means used. Any other value leaves the button with
                     // whatever text the layout or a previously bound row gave it.
                     if ("0".equals(data.getIsUse())){

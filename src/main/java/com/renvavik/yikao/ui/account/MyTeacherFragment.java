@@ -138,7 +138,7 @@ public class MyTeacherFragment extends BaseTitleBarSwipeFragment {
             @Override
             protected void convert(ViewHolder holder, TeacherEntity data, int position) {
                 if(holder != null){
-                    ImageView ivLogo = (ImageView) holder.itemView.findViewById(R.id.ivLogo);
+                    ImageView ivLogo = holder.itemView.findViewById(R.id.ivLogo);
                     Picasso.get().load(data.getTeacherUrl()).into(ivLogo);
                     holder.setText(R.id.tvBigTitle,data.getTeacherName());
                     holder.setText(R.id.tvSmallTitle,data.getBigTitle());

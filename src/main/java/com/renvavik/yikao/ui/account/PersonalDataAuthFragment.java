@@ -39,14 +39,13 @@ import com.renvavik.yikao.base.BaseTitleBarSwipeFragment;
 import com.renvavik.yikao.common.SimpleTextWatcher;
 import com.renvavik.yikao.common.SimpleTitleBarListener;
 import com.renvavik.yikao.net.NetWorkManager;
+import com.renvavik.yikao.net.response.Response;
 import com.renvavik.yikao.net.response.ResponseTransformer;
 import com.renvavik.yikao.net.schedulers.SchedulerProvider;
 import com.renvavik.yikao.utils.DialogUtils;
 import com.squareup.picasso.Picasso;
-import com.uber.autodispose.ObservableSubscribeProxy;
 
 import io.reactivex.Observable;
-import io.reactivex.functions.Consumer;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -247,8 +246,7 @@ public class PersonalDataAuthFragment extends BaseTitleBarSwipeFragment {
         // open. Both subscribe callbacks hide it.
         DialogUtils.getInstance().showLoading(getContext());
 
-        // Raw type, so the as() result is cast to ObservableSubscribeProxy to reach subscribe.
-        Observable observable = null;
+        Observable<Response<Object>> observable = null;
         // With an avatar the request uses the overload that takes a part map; without one it uses
         // the overload that has no file part.
         if (!TextUtils.isEmpty(headPath)) {
@@ -279,16 +277,16 @@ public class PersonalDataAuthFragment extends BaseTitleBarSwipeFragment {
                     inputInviteCode
             );
         }
-        ((ObservableSubscribeProxy) observable.compose(ResponseTransformer.handleResult())
+        observable.compose(ResponseTransformer.handleResult())
                 .compose(SchedulerProvider.getInstance().applySchedulers())
-                .as(bindAutoDispose()))
+                .as(bindAutoDispose())
                 .subscribe(o -> {
                     DialogUtils.getInstance().hideLoading();
                     DialogUtils.getInstance().showTipSuccess(getContext(), "认证成功");
                     // Leaves this screen only on success. On failure the user stays here with the
                     // entered data intact.
                     pop();
-                }, (Consumer<Throwable>) e -> {
+                }, e -> {
                     DialogUtils.getInstance().hideLoading();
                     handleThrowable(e, "认证失败");
                 });

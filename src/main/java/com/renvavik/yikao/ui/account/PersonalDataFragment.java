@@ -44,6 +44,7 @@ import com.renvavik.yikao.common.SimpleTextWatcher;
 import com.renvavik.yikao.common.SimpleTitleBarListener;
 import com.renvavik.yikao.entity.PersonalDataEntity;
 import com.renvavik.yikao.net.NetWorkManager;
+import com.renvavik.yikao.net.response.Response;
 import com.renvavik.yikao.net.response.ResponseTransformer;
 import com.renvavik.yikao.net.schedulers.SchedulerProvider;
 import com.renvavik.yikao.utils.DialogUtils;
@@ -51,10 +52,8 @@ import com.renvavik.yikao.utils.HandlerUtils;
 import com.renvavik.yikao.utils.LoginStatusUtils;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Target;
-import com.uber.autodispose.ObservableSubscribeProxy;
 
 import io.reactivex.Observable;
-import io.reactivex.functions.Consumer;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -308,7 +307,7 @@ public class PersonalDataFragment extends BaseTitleBarSwipeFragment {
             return;
         }
 
-        Observable observable;
+        Observable<Response<Object>> observable;
         DialogUtils.getInstance().showLoading(getContext());
         // With an avatar file the request is multipart. Otherwise the same fields go out without a
         // file part.
@@ -327,16 +326,16 @@ public class PersonalDataFragment extends BaseTitleBarSwipeFragment {
             observable = NetWorkManager.getRequest().postSaveUserData(inputNickName,
                     pickGender, pickBirthday, pickMusicId, pickAddress, pickIdentityId, pickCollegeId);
         }
-        ((ObservableSubscribeProxy) observable.compose(ResponseTransformer.handleResult())
+        observable.compose(ResponseTransformer.handleResult())
                 .compose(SchedulerProvider.getInstance().applySchedulers())
-                .as(bindAutoDispose()))
+                .as(bindAutoDispose())
                 .subscribe(modifyData -> {
                     DialogUtils.getInstance().hideLoading();
                     DialogUtils.getInstance().showTipSuccess(getContext(), "保存成功");
                     // The page closes 1200 ms after success so the success tip stays visible
                     // first.
                     HandlerUtils.runOnUiThreadDelay(new PopFragmentTask(this), 1200);
-                }, (Consumer<Throwable>) throwable -> {
+                }, throwable -> {
                     DialogUtils.getInstance().hideLoading();
                     handleThrowable(throwable, "修改失败");
                 });

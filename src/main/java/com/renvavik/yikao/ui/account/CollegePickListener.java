@@ -12,9 +12,9 @@ class CollegePickListener implements SinglePicker.OnItemPickListener<String> {
      * collegeList is the same list whose college names fill the picker, so indexes line up.
      */
     final PersonalDataFragment fragment;
-    final List collegeList;
+    final List<SelectCollegeEntity> collegeList;
 
-    CollegePickListener(PersonalDataFragment fragment, List collegeList) {
+    CollegePickListener(PersonalDataFragment fragment, List<SelectCollegeEntity> collegeList) {
         this.fragment = fragment;
         this.collegeList = collegeList;
     }
@@ -22,7 +22,7 @@ class CollegePickListener implements SinglePicker.OnItemPickListener<String> {
     @Override
     public void onItemPicked(int index, String item) {
         // Stores the id for submission and shows the picked name.
-        fragment.pickCollegeId = ((SelectCollegeEntity) collegeList.get(index)).getId();
+        fragment.pickCollegeId = collegeList.get(index).getId();
         fragment.tvCollege.setText(item);
     }
 }

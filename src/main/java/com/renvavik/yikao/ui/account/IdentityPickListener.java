@@ -12,9 +12,9 @@ class IdentityPickListener implements SinglePicker.OnItemPickListener<String> {
      * identityList is the same list whose names fill the picker, so indexes line up.
      */
     final PersonalDataFragment fragment;
-    final List identityList;
+    final List<SelectIdentityEntity> identityList;
 
-    IdentityPickListener(PersonalDataFragment fragment, List identityList) {
+    IdentityPickListener(PersonalDataFragment fragment, List<SelectIdentityEntity> identityList) {
         this.fragment = fragment;
         this.identityList = identityList;
     }
@@ -22,7 +22,7 @@ class IdentityPickListener implements SinglePicker.OnItemPickListener<String> {
     @Override
     public void onItemPicked(int index, String item) {
         // Stores the id for submission and shows the picked name.
-        fragment.pickIdentityId = ((SelectIdentityEntity) identityList.get(index)).getId();
+        fragment.pickIdentityId = identityList.get(index).getId();
         fragment.tvIdentity.setText(item);
     }
 }

@@ -12,9 +12,9 @@ class MusicPickListener implements SinglePicker.OnItemPickListener<String> {
      * musicList is the same list whose major names fill the picker, so indexes line up.
      */
     final PersonalDataFragment fragment;
-    final List musicList;
+    final List<SelectMusicEntity> musicList;
 
-    MusicPickListener(PersonalDataFragment fragment, List musicList) {
+    MusicPickListener(PersonalDataFragment fragment, List<SelectMusicEntity> musicList) {
         this.fragment = fragment;
         this.musicList = musicList;
     }
@@ -22,7 +22,7 @@ class MusicPickListener implements SinglePicker.OnItemPickListener<String> {
     @Override
     public void onItemPicked(int index, String item) {
         // Stores the id for submission and shows the picked name.
-        fragment.pickMusicId = ((SelectMusicEntity) musicList.get(index)).getId();
+        fragment.pickMusicId = musicList.get(index).getId();
         fragment.tvMusic.setText(item);
     }
 }

@@ -314,7 +314,7 @@ public class PersonalDataAuthFragment extends BaseTitleBarSwipeFragment {
                             dataList.add(list.get(i).getIdentityName());
                         }
 
-                        SinglePicker picker = new SinglePicker(_mActivity, dataList);
+                        SinglePicker<String> picker = new SinglePicker<>(_mActivity, dataList);
                         picker.setCanceledOnTouchOutside(true);
                         picker.setSelectedIndex(0);
                         picker.setCycleDisable(true);
@@ -324,13 +324,13 @@ public class PersonalDataAuthFragment extends BaseTitleBarSwipeFragment {
                         picker.setSubmitTextColor(Color.parseColor("#02A2FF"));
                         picker.setTextColor(Color.parseColor("#02A2FF"), Color.parseColor("#bbbbbb"));
                         picker.setTopLineVisible(false);
-                        picker.setOnItemPickListener(new SinglePicker.OnItemPickListener() {
+                        picker.setOnItemPickListener(new SinglePicker.OnItemPickListener<String>() {
                             @Override
-                            public void onItemPicked(int index, Object item) {
+                            public void onItemPicked(int index, String item) {
                                 // Stores the server id for submission; the label only shows the
                                 // name.
                                 pickIdentityId = list.get(index).getId();
-                                tvIdentity.setText((String) item);
+                                tvIdentity.setText(item);
                             }
                         });
                         picker.show();
@@ -362,7 +362,7 @@ public class PersonalDataAuthFragment extends BaseTitleBarSwipeFragment {
                             dataList.add(list.get(i).getMajorName());
                         }
 
-                        SinglePicker picker = new SinglePicker(_mActivity, dataList);
+                        SinglePicker<String> picker = new SinglePicker<>(_mActivity, dataList);
                         picker.setCanceledOnTouchOutside(true);
                         picker.setSelectedIndex(0);
                         picker.setCycleDisable(true);
@@ -372,13 +372,13 @@ public class PersonalDataAuthFragment extends BaseTitleBarSwipeFragment {
                         picker.setSubmitTextColor(Color.parseColor("#02A2FF"));
                         picker.setTextColor(Color.parseColor("#02A2FF"), Color.parseColor("#bbbbbb"));
                         picker.setTopLineVisible(false);
-                        picker.setOnItemPickListener(new SinglePicker.OnItemPickListener() {
+                        picker.setOnItemPickListener(new SinglePicker.OnItemPickListener<String>() {
                             @Override
-                            public void onItemPicked(int index, Object item) {
+                            public void onItemPicked(int index, String item) {
                                 // Index lines up with list because dataList was filled in the same
                                 // order.
                                 pickMusicId = list.get(index).getId();
-                                tvMusic.setText((String) item);
+                                tvMusic.setText(item);
                             }
                         });
                         picker.show();

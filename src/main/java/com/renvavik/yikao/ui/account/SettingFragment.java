@@ -34,7 +34,6 @@ import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 import com.renvavik.yikao.R;
 import com.renvavik.yikao.base.BaseTitleBarSwipeFragment;
 import com.renvavik.yikao.common.SimpleTitleBarListener;
-import com.renvavik.yikao.entity.SettingInfoEntity;
 import com.renvavik.yikao.event.ChangeMainPageEvent;
 import com.renvavik.yikao.event.LogoutEvent;
 import com.renvavik.yikao.net.NetWorkManager;
@@ -51,9 +50,7 @@ import com.renvavik.yikao.utils.LoginStatusUtils;
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
-import io.reactivex.ObservableSource;
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
 
 import org.greenrobot.eventbus.EventBus;
@@ -297,8 +294,8 @@ public class SettingFragment extends BaseTitleBarSwipeFragment{
      */
     private void getSettingInfo() {
         NetWorkManager.getRequest().getSettingInfo()
-                .compose(ResponseTransformer.<SettingInfoEntity>handleResult())
-                .compose(SchedulerProvider.<SettingInfoEntity>getInstance().applySchedulers())
+                .compose(ResponseTransformer.handleResult())
+                .compose(SchedulerProvider.getInstance().applySchedulers())
                 .as(bindAutoDispose())
                 .subscribe(entity -> {
                     tvPhone.setText(entity.getPhone());
@@ -443,7 +440,7 @@ public class SettingFragment extends BaseTitleBarSwipeFragment{
                 })
                 .filter(aBoolean -> aBoolean)
                 .observeOn(Schedulers.io())
-                .flatMap((Function<Boolean, ObservableSource<Boolean>>) aBoolean -> externalCacheClean)
+                .flatMap(aBoolean -> externalCacheClean)
                 .observeOn(AndroidSchedulers.mainThread())
                 .as(bindAutoDispose())
                 .subscribe(aBoolean -> {

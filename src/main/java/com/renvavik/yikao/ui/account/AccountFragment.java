@@ -31,6 +31,7 @@ import com.renvavik.yikao.net.NetWorkManager;
 import com.renvavik.yikao.net.exception.ApiException;
 import com.renvavik.yikao.net.response.ResponseTransformer;
 import com.renvavik.yikao.net.schedulers.SchedulerProvider;
+import com.renvavik.yikao.ui.MainActivity;
 import com.renvavik.yikao.ui.login.LoginActivity;
 import com.renvavik.yikao.utils.LoginStatusUtils;
 import com.squareup.picasso.Picasso;
@@ -235,7 +236,7 @@ public class AccountFragment extends BaseTitleBarFragment {
                 ToastUtils.showShort("请先登录");
                 startActivity(LoginActivity.createIntent(_mActivity));
                 LogUtils.d(getTopFragment().getClass().getSimpleName());
-                EventBus.getDefault().post(new ChangeMainPageEvent(0));
+                EventBus.getDefault().post(new ChangeMainPageEvent(MainActivity.PAGE_HOME));
             } else {
                 ToastUtils.showShort(apiException.getDisplayMessage());
             }

@@ -31,6 +31,7 @@ import com.blankj.utilcode.util.ToastUtils;
 import com.gyf.barlibrary.ImmersionBar;
 import com.hjq.bar.TitleBar;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.qmuiteam.qmui.widget.QMUIRadiusImageView;
@@ -320,7 +321,7 @@ public class PersonalDataAuthFragment extends BaseTitleBarSwipeFragment {
                         picker.setCycleDisable(true);
                         picker.setDividerVisible(false);
                         picker.setLineSpaceMultiplier(2.5f);
-                        picker.setCancelTextColor(0xff000000);
+                        picker.setCancelTextColor(Color.BLACK);
                         picker.setSubmitTextColor(Color.parseColor("#02A2FF"));
                         picker.setTextColor(Color.parseColor("#02A2FF"), Color.parseColor("#bbbbbb"));
                         picker.setTopLineVisible(false);
@@ -368,7 +369,7 @@ public class PersonalDataAuthFragment extends BaseTitleBarSwipeFragment {
                         picker.setCycleDisable(true);
                         picker.setDividerVisible(false);
                         picker.setLineSpaceMultiplier(2.5f);
-                        picker.setCancelTextColor(0xff000000);
+                        picker.setCancelTextColor(Color.BLACK);
                         picker.setSubmitTextColor(Color.parseColor("#02A2FF"));
                         picker.setTextColor(Color.parseColor("#02A2FF"), Color.parseColor("#bbbbbb"));
                         picker.setTopLineVisible(false);
@@ -406,7 +407,7 @@ public class PersonalDataAuthFragment extends BaseTitleBarSwipeFragment {
             picker.setHideCounty(true);
             picker.setDividerVisible(true);
             picker.setLineSpaceMultiplier(2.5f);
-            picker.setCancelTextColor(0xff000000);
+            picker.setCancelTextColor(Color.BLACK);
             picker.setSubmitTextColor(Color.parseColor("#02A2FF"));
             picker.setTopLineVisible(false);
             picker.setDividerColor(Color.parseColor("#bbbbbb"));
@@ -442,7 +443,7 @@ public class PersonalDataAuthFragment extends BaseTitleBarSwipeFragment {
         picker.setResetWhileWheel(false);
         picker.setDividerVisible(true);
         picker.setLineSpaceMultiplier(2.5f);
-        picker.setCancelTextColor(0xff000000);
+        picker.setCancelTextColor(Color.BLACK);
         picker.setSubmitTextColor(Color.parseColor("#02A2FF"));
         picker.setTopLineVisible(false);
         picker.setDividerColor(Color.parseColor("#bbbbbb"));
@@ -471,7 +472,7 @@ public class PersonalDataAuthFragment extends BaseTitleBarSwipeFragment {
                 .theme(R.style.picture_white_style)
                 .maxSelectNum(1)
                 .minSelectNum(1)
-                .selectionMode(1)
+                .selectionMode(PictureConfig.SINGLE)
                 .enableCrop(true)
                 .compress(true)
                 .withAspectRatio(1, 1)

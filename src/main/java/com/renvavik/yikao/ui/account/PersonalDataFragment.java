@@ -1,5 +1,6 @@
 package com.renvavik.yikao.ui.account;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -550,8 +551,8 @@ public class PersonalDataFragment extends BaseTitleBarSwipeFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. The request code must match the 188 passed to forResult.
-        if (resultCode == -1 && requestCode == 188) {
+        // The request code must match the 188 passed to forResult.
+        if (resultCode == Activity.RESULT_OK && requestCode == 188) {
             List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
             if (selectList != null && selectList.size() > 0) {
                 LocalMedia localMedia = selectList.get(0);

@@ -40,6 +40,7 @@ import com.renvavik.yikao.net.NetWorkManager;
 import com.renvavik.yikao.net.response.ResponseTransformer;
 import com.renvavik.yikao.net.schedulers.SchedulerProvider;
 import com.renvavik.yikao.ui.AgreementActivity;
+import com.renvavik.yikao.ui.MainActivity;
 import com.renvavik.yikao.ui.YinsiActivity;
 import com.renvavik.yikao.utils.DataCleanManager;
 import com.renvavik.yikao.utils.DialogUtils;
@@ -398,7 +399,7 @@ public class SettingFragment extends BaseTitleBarSwipeFragment{
 
 
             LoginStatusUtils.clearLoginStatus();
-            EventBus.getDefault().post(new ChangeMainPageEvent(0));
+            EventBus.getDefault().post(new ChangeMainPageEvent(MainActivity.PAGE_HOME));
 
             EventBus.getDefault().post(new LogoutEvent(true));
 

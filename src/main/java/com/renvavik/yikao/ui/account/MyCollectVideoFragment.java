@@ -28,7 +28,6 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
-import java.util.List;
 
 /**
  * @class MyCollectVideoFragment
@@ -136,8 +135,7 @@ public class MyCollectVideoFragment extends BaseFragment {
         rcv.setLayoutManager(layoutManager);
         DelegateAdapter delegateAdapter = new DelegateAdapter(layoutManager);
 
-        List<VideoBean> goodsList = new ArrayList<>();
-        dataAdapter = new CommonDelegateAdapter<VideoBean>(_mActivity,R.layout.item_video_child,goodsList) {
+        dataAdapter = new CommonDelegateAdapter<VideoBean>(_mActivity,R.layout.item_video_child,new ArrayList<>()) {
             @Override
             protected void convert(ViewHolder holder, VideoBean data, int i) {
                 if (null != holder){

@@ -30,7 +30,6 @@ import com.renvavik.yikao.utils.DateUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import java.util.ArrayList;
-import java.util.List;
 
 /**
  * @class MyCouponFragment
@@ -117,8 +116,7 @@ public class MyCouponFragment extends BaseTitleBarSwipeFragment {
         rcv.setLayoutManager(layoutManager);
         DelegateAdapter delegateAdapter = new DelegateAdapter(layoutManager);
 
-        List<MyCouponEntity> goodsList = new ArrayList<>();
-        dataAdapter = new CommonDelegateAdapter<MyCouponEntity>(_mActivity,R.layout.item_my_coupon,goodsList) {
+        dataAdapter = new CommonDelegateAdapter<MyCouponEntity>(_mActivity,R.layout.item_my_coupon,new ArrayList<>()) {
             @Override
             protected void convert(ViewHolder holder, MyCouponEntity data, int i) {
                 if (null != holder){

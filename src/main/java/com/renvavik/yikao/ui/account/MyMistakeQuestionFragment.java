@@ -543,10 +543,9 @@ public class MyMistakeQuestionFragment extends BaseTitleBarSwipeFragment {
         }
         mediaPlayer = new MediaPlayer();
         mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
-        String file = url;
         try {
             ToastUtils.showShort("正在准备音频，请稍后...");
-            mediaPlayer.setDataSource(file);
+            mediaPlayer.setDataSource(url);
             // Preparation runs in the background; playback and the animation start only in
             // onPrepared.
             mediaPlayer.prepareAsync();

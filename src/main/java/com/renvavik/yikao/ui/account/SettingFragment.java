@@ -151,8 +151,7 @@ public class SettingFragment extends BaseTitleBarSwipeFragment{
         // the layout default before settings arrive, makes the click do nothing. The strings here
         // and in getSettingInfo must stay identical.
         tvBindWx.setOnClickListener(v -> {
-            CharSequence sequence = tvBindWx.getText();
-            String text = sequence.toString();
+            String text = tvBindWx.getText().toString();
 
             if ("未绑定".equals(text)) {
                 doLoginWX();
@@ -163,8 +162,7 @@ public class SettingFragment extends BaseTitleBarSwipeFragment{
         });
 
         tvBindQQ.setOnClickListener(v -> {
-            CharSequence sequence = tvBindQQ.getText();
-            String text = sequence.toString();
+            String text = tvBindQQ.getText().toString();
 
             if ("未绑定".equals(text)) {
                 doLoginQQ();

@@ -301,7 +301,7 @@ public class MyCollectQuestionDetailFragment extends BaseTitleBarSwipeFragment {
         } else if (2 == entity.getQuestionType()) {
             rlAudio.setVisibility(View.VISIBLE);
             ivPic.setVisibility(View.GONE);
-            tvQuestionTime.setText(String.valueOf(entity.getQuestionTime() + "s"));
+            tvQuestionTime.setText(entity.getQuestionTime() + "s");
             // A tap stops audio that is playing. Otherwise it starts this question's audio from
             // the beginning with a new player. This includes the first tap, when there is no
             // player yet.

@@ -150,7 +150,7 @@ public class MyBookContentFragment extends BaseFragment {
                 return new LinearLayoutHelper();
             }
         };
-        dataAdapter.setOnItemClickListener((delegateAdapter1, viewHolder, position) -> {
+        dataAdapter.setOnItemClickListener((view, viewHolder, position) -> {
             MyBookDetailFragment detailFragment = MyBookDetailFragment.newInstance(dataAdapter.getDatas().get(position).getId());
             startFragment(detailFragment);
         });

@@ -148,11 +148,11 @@ public class MyCollectQuestionDetailFragment extends BaseTitleBarSwipeFragment {
                 .compose(ResponseTransformer.handleResult())
                 .compose(SchedulerProvider.getInstance().applySchedulers())
                 .as(bindAutoDispose())
-                .subscribe(nowCloStatus -> {
+                .subscribe(status -> {
 
                      /*0不收藏 1收藏*/
-                    MyCollectQuestionDetailFragment.this.nowCloStatus = nowCloStatus;
-                    titleBar.setRightIcon(TextUtils.equals("1", MyCollectQuestionDetailFragment.this.nowCloStatus) ? R.mipmap.ic_song_star_checked : R.mipmap.ic_song_star_grey);
+                    nowCloStatus = status;
+                    titleBar.setRightIcon(TextUtils.equals("1", nowCloStatus) ? R.mipmap.ic_song_star_checked : R.mipmap.ic_song_star_grey);
 
                 }, e -> handleThrowable(e, "获取收藏状态失败"));
     }

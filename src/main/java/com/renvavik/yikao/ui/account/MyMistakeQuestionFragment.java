@@ -264,11 +264,11 @@ public class MyMistakeQuestionFragment extends BaseTitleBarSwipeFragment {
      */
     private DelegateAdapter.Adapter top(MistakeDetailEntity entity) {
         View headerView = View.inflate(getContext(), R.layout.layout_exam_header, null);
-        TextView tvVoicePoint = headerView.findViewById(R.id.tvQuestionName);
+        TextView tvQuestionName = headerView.findViewById(R.id.tvQuestionName);
         TextView tvType = headerView.findViewById(R.id.tvTypeName);
         RelativeLayout rlPlay = headerView.findViewById(R.id.rlAudio);
         TextView audioTime = headerView.findViewById(R.id.tvQuestionTime);
-        ImageView headPhoto = headerView.findViewById(R.id.ivPic);
+        ImageView ivPic = headerView.findViewById(R.id.ivPic);
         // playAudio casts this icon's drawable to AnimationDrawable, so the layout must give it an
         // animation drawable.
         ImageView ivVoicePlay = headerView.findViewById(R.id.ivVoicePlay);
@@ -277,13 +277,13 @@ public class MyMistakeQuestionFragment extends BaseTitleBarSwipeFragment {
         } else {
             tvType.setText("单选题");
         }
-        tvVoicePoint.setText(entity.getQuestionContent());
+        tvQuestionName.setText(entity.getQuestionContent());
         if (1 == entity.getQuestionType()) {
             rlPlay.setVisibility(View.GONE);
-            headPhoto.setVisibility(View.GONE);
+            ivPic.setVisibility(View.GONE);
         } else if (2 == entity.getQuestionType()) {
             rlPlay.setVisibility(View.VISIBLE);
-            headPhoto.setVisibility(View.GONE);
+            ivPic.setVisibility(View.GONE);
             audioTime.setText(entity.getQuestionTime() + "s");
             // A tap while any clip is playing only stops it; the next tap starts this question's
             // audio.
@@ -300,14 +300,14 @@ public class MyMistakeQuestionFragment extends BaseTitleBarSwipeFragment {
             });
         } else if (3 == entity.getQuestionType()) {
             rlPlay.setVisibility(View.GONE);
-            headPhoto.setVisibility(View.VISIBLE);
+            ivPic.setVisibility(View.VISIBLE);
             // Nothing is loaded for an empty URL, so the picture stays blank.
             if (!TextUtils.isEmpty(entity.getQuestionUrl())) {
-                Picasso.get().load(entity.getQuestionUrl()).into(headPhoto);
+                Picasso.get().load(entity.getQuestionUrl()).into(ivPic);
             }
         } else {
             rlPlay.setVisibility(View.GONE);
-            headPhoto.setVisibility(View.GONE);
+            ivPic.setVisibility(View.GONE);
         }
         return DelegateAdapter.simpleAdapter(headerView, new SingleLayoutHelper());
     }

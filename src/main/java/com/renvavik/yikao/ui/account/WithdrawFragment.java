@@ -73,8 +73,8 @@ public class WithdrawFragment extends BaseTitleBarSwipeFragment {
         super.onViewCreated(view, savedInstanceState);
         titleBar.setOnTitleBarListener(new SimpleTitleBarListener(_mActivity) {
             @Override
-            public void onLeftClick(View itemView) {
-                super.onLeftClick(itemView);
+            public void onLeftClick(View v) {
+                super.onLeftClick(v);
                 pop();
             }
         });

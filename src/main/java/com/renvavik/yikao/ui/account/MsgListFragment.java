@@ -123,11 +123,11 @@ public class MsgListFragment extends BaseTitleBarSwipeFragment {
     }
 
     private void initRcvChild(SRecyclerView rcvChild, List<MsgEntity.MsgListBean> list) {
-        VirtualLayoutManager layoutManager1 = new VirtualLayoutManager(_mActivity);
-        rcvChild.setLayoutManager(layoutManager1);
-        DelegateAdapter delegateAdapter1 = new DelegateAdapter(layoutManager1);
+        VirtualLayoutManager layoutManager = new VirtualLayoutManager(_mActivity);
+        rcvChild.setLayoutManager(layoutManager);
+        DelegateAdapter delegateAdapter = new DelegateAdapter(layoutManager);
         // The group's own list is handed straight to the child adapter.
-        CommonDelegateAdapter<MsgEntity.MsgListBean> dataAdapter1 = new CommonDelegateAdapter<MsgEntity.MsgListBean>(_mActivity,
+        CommonDelegateAdapter<MsgEntity.MsgListBean> adapter = new CommonDelegateAdapter<MsgEntity.MsgListBean>(_mActivity,
                 R.layout.item_msg_list_child, list) {
             @Override
             protected void convert(ViewHolder vh, MsgEntity.MsgListBean item, int position) {
@@ -142,8 +142,8 @@ public class MsgListFragment extends BaseTitleBarSwipeFragment {
                 return new LinearLayoutHelper();
             }
         };
-        delegateAdapter1.addAdapter(dataAdapter1);
-        rcvChild.setAdapter(delegateAdapter1);
+        delegateAdapter.addAdapter(adapter);
+        rcvChild.setAdapter(delegateAdapter);
 
     }
 

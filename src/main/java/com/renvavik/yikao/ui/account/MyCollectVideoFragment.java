@@ -137,7 +137,7 @@ public class MyCollectVideoFragment extends BaseFragment {
 
         dataAdapter = new CommonDelegateAdapter<VideoBean>(_mActivity,R.layout.item_video_child,new ArrayList<>()) {
             @Override
-            protected void convert(ViewHolder holder, VideoBean data, int i) {
+            protected void convert(ViewHolder holder, VideoBean data, int position) {
                 if (null != holder){
                     holder.setText(R.id.tvBigTitle,data.getBigTitle());
                     holder.setText(R.id.tvSmallTitle,data.getSmallTitle());

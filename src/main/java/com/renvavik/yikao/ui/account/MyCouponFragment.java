@@ -118,7 +118,7 @@ public class MyCouponFragment extends BaseTitleBarSwipeFragment {
 
         dataAdapter = new CommonDelegateAdapter<MyCouponEntity>(_mActivity,R.layout.item_my_coupon,new ArrayList<>()) {
             @Override
-            protected void convert(ViewHolder holder, MyCouponEntity data, int i) {
+            protected void convert(ViewHolder holder, MyCouponEntity data, int position) {
                 if (null != holder){
                     holder.setText(R.id.tvAmount,data.getDiscountAmount());
                     holder.setText(R.id.tvName,data.getCouponName());

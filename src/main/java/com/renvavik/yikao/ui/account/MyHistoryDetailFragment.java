@@ -172,17 +172,17 @@ public class MyHistoryDetailFragment extends BaseFragment {
             for (int i = 0; i < nowQuestion.getData().size(); i++) {
                 QuestionEntity.DataBean answerBean = nowQuestion.getData().get(i);
 
-                ArrayList<QuestionEntity.DataBean> items1 = new ArrayList<>();
-                items1.add(answerBean);
+                ArrayList<QuestionEntity.DataBean> items = new ArrayList<>();
+                items.add(answerBean);
                 int answerType = answerBean.getAnswerType();
                 if (1 == answerType) { //1.文本  2.语音  3.图片
-                    delegateAdapter.addAdapter(listText(items1, getPreMemo(i))); //答案文本
+                    delegateAdapter.addAdapter(listText(items, getPreMemo(i))); //答案文本
                 } else if (2 == answerType) {
                     //音频答案
-                    delegateAdapter.addAdapter(listAudio(items1, getPreMemo(i)));
+                    delegateAdapter.addAdapter(listAudio(items, getPreMemo(i)));
                 } else if (3 == answerType) {
                     //答案图片
-                    delegateAdapter.addAdapter(listPic(items1, getPreMemo(i)));
+                    delegateAdapter.addAdapter(listPic(items, getPreMemo(i)));
                 }
             }
         }

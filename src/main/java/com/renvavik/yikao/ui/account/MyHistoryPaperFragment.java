@@ -59,7 +59,7 @@ public class MyHistoryPaperFragment extends BaseFragment {
         super.onViewCreated(view, savedInstanceState);
 
         // Every refresh, both automatic and pull-down, reloads the whole list through getData.
-        refreshLayout.setOnRefreshListener(refreshLayout1 -> getData());
+        refreshLayout.setOnRefreshListener(refreshLayout -> getData());
 
         initRcv();
     }
@@ -127,7 +127,7 @@ public class MyHistoryPaperFragment extends BaseFragment {
             }
         };
 
-        dataAdapter.setOnItemClickListener((view, viewType, layoutPosition) -> {
+        dataAdapter.setOnItemClickListener((view, holder, layoutPosition) -> {
             // layoutPosition is used directly as the list index. This holds only while dataAdapter
             // is the sole sub-adapter. Adding one before it would shift every position.
             HistoryPagerEntity item = dataAdapter.getDatas().get(layoutPosition);

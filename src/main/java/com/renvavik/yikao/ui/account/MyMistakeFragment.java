@@ -220,8 +220,8 @@ public class MyMistakeFragment extends BaseFragment {
                     } else {
                         int chePos = -1;
                         for (int i = 0; i < list.size(); i++) {
-                            MistakeCheckEntity entity1 = list.get(i);
-                            if (entity1.isCheck()) {
+                            MistakeCheckEntity rowEntity = list.get(i);
+                            if (rowEntity.isCheck()) {
                                 chePos = i;
                             }
                         }
@@ -254,7 +254,7 @@ public class MyMistakeFragment extends BaseFragment {
         };
 
         // Opens the question detail by questionId. Deletion uses getId instead.
-        dataAdapter.setOnItemClickListener((view, viewType, position) -> {
+        dataAdapter.setOnItemClickListener((view, holder, position) -> {
 
             MistakeCheckEntity checkEntity = dataAdapter.getDatas().get(position);
             startFragment(MyMistakeQuestionFragment.newInstance(checkEntity.getEntity().getQuestionId()));

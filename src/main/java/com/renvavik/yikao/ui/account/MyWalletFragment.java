@@ -108,13 +108,13 @@ public class MyWalletFragment extends BaseTitleBarSwipeFragment {
                         // Withdrawal first checks for a bound Alipay account. Errors that are not
                         // ApiException give the user no feedback.
                         if (e instanceof ApiException) {
-                            ApiException pe = (ApiException) e;
+                            ApiException apiException = (ApiException) e;
                             // 104: no Alipay account bound yet
-                            if (104 == pe.getCode()) {
+                            if (104 == apiException.getCode()) {
                                 ToastUtils.showShort("请先绑定支付宝账号");
                                 startFragment(BindAliFragment.newInstance());
                             } else {
-                                ToastUtils.showShort(pe.getDisplayMessage());
+                                ToastUtils.showShort(apiException.getDisplayMessage());
                             }
                         }
                     });

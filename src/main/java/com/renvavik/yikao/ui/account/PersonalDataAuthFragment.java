@@ -181,7 +181,7 @@ public class PersonalDataAuthFragment extends BaseTitleBarSwipeFragment {
         // "boy" shows.
         rgGender.check(R.id.rbBoy);
 
-        rlBirthday.setOnClickListener(view1 -> pickBirthday());
+        rlBirthday.setOnClickListener(v -> pickBirthday());
 
         rlAddress.setOnClickListener(v -> pickAddress());
 

@@ -161,8 +161,8 @@ public class PersonalDataFragment extends BaseTitleBarSwipeFragment {
         //默认选中男
         rgGender.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, int i) {
-                switch (i) {
+            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
+                switch (checkedId) {
                     case R.id.rbBoy:
                         pickGender = 1;
                         break;

@@ -253,8 +253,7 @@ public class AccountFragment extends BaseTitleBarFragment {
     @Subscribe
     public void logoutEvent(LogoutEvent event) {
         if (event != null) {
-            boolean logOut = event.isLogOut;
-            if (logOut) {
+            if (event.isLogOut) {
                 isLogout = true;
             }
         }

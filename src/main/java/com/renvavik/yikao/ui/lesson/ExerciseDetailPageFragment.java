@@ -618,7 +618,7 @@ public class ExerciseDetailPageFragment extends BaseFragment {
   private void changeSelectStatus() {
     LogUtils.d("trueAnswerIdSingle: " + trueAnswerIdSingle);
     LogUtils.d("trueAnswerIdMulti: " + trueAnswerIdMulti);
-    String wrongMultiIds = "";
+    String currentMultiId = "";
     boolean isSelect = false;
     boolean isSelectRight = false;
     for (ExamDetailEntity.QuesTionVosBean.VosBean vosBean : nowQuestion.getVos()){
@@ -626,10 +626,10 @@ public class ExerciseDetailPageFragment extends BaseFragment {
       // trueAnswerIdMulti.
       if (vosBean.isSelected()){//添加所选的ID
         if (isMultiSelect){
-          if (TextUtils.isEmpty(wrongMultiIds)){
-            wrongMultiIds = vosBean.getId();
+          if (TextUtils.isEmpty(currentMultiId)){
+            currentMultiId = vosBean.getId();
           }else {
-            wrongMultiIds = wrongMultiIds + "," + vosBean.getId();
+            currentMultiId = currentMultiId + "," + vosBean.getId();
           }
         }else {
           // Single choice is right when any selected option's id equals the stored correct id.
@@ -644,11 +644,11 @@ public class ExerciseDetailPageFragment extends BaseFragment {
     if (isMultiSelect){
       // Multi choice is right only when the selected ids exactly equal the full correct set, in
       // the same order. A partial or extra pick is wrong.
-      if (TextUtils.equals(trueAnswerIdMulti,wrongMultiIds)){
+      if (TextUtils.equals(trueAnswerIdMulti,currentMultiId)){
         isSelectRight = true;
       }
     }
-    LogUtils.d("currentMultiId: " + wrongMultiIds);
+    LogUtils.d("currentMultiId: " + currentMultiId);
     LogUtils.d("isSelectRight: " + isSelectRight);
     nowQuestion.setSelect(isSelect);
     nowQuestion.setSelectRight(isSelectRight);

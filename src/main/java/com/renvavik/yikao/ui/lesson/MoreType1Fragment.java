@@ -44,7 +44,7 @@ public class MoreType1Fragment extends BaseFragment {
     @BindView(R.id.viewPager)
     ViewPager viewPager;
 
-    private SimplePageChangeListener pagerAdapter;
+    private SimplePageChangeListener pageChangeListener;
     /**
      * 是否收到登录事件,来重新刷新数据
      */
@@ -87,7 +87,7 @@ public class MoreType1Fragment extends BaseFragment {
                     // Marks tabLayout as bound. Reload paths check it before clearing the old
                     // adapter and listener.
                     isSetViewPager = true;
-                    pagerAdapter = new SimplePageChangeListener(){
+                    pageChangeListener = new SimplePageChangeListener(){
                         @Override
                         public void onPageSelected(int i) {
                             super.onPageSelected(i);
@@ -101,7 +101,7 @@ public class MoreType1Fragment extends BaseFragment {
                             }
                         }
                     };
-                    viewPager.addOnPageChangeListener(pagerAdapter);
+                    viewPager.addOnPageChangeListener(pageChangeListener);
                     // The first page is checked directly because setCurrentItem(0) on a pager
                     // already at 0 does not call onPageSelected.
                     SongTypeEntity entity = list.get(0);
@@ -158,13 +158,13 @@ public class MoreType1Fragment extends BaseFragment {
         if(event != null){
             if(event.isSuccess){
                 if(viewPager != null){
-                    if(pagerAdapter != null){
+                    if(pageChangeListener != null){
                         // Resets to tab 0 and drops the old listener and adapter before reloading.
                         // Otherwise the old listener, still holding the previous list, would fire
                         // alongside the new one.
                         if(isSetViewPager){
                             tabLayout.setCurrentTab(0);
-                            viewPager.removeOnPageChangeListener(pagerAdapter);
+                            viewPager.removeOnPageChangeListener(pageChangeListener);
                             viewPager.setAdapter(null);
                         }
                         getData();
@@ -201,7 +201,7 @@ public class MoreType1Fragment extends BaseFragment {
         if(isGetLogin){
             if(isSetViewPager){
                 tabLayout.setCurrentTab(0);
-                viewPager.removeOnPageChangeListener(pagerAdapter);
+                viewPager.removeOnPageChangeListener(pageChangeListener);
                 viewPager.setAdapter(null);
             }
             getData();

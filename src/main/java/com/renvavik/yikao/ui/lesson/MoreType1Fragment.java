@@ -77,13 +77,13 @@ public class MoreType1Fragment extends BaseFragment {
                     // Keeps up to three pages on each side of the current one alive.
                     viewPager.setOffscreenPageLimit(3);
                     // Titles are collected in list order, so tab i always names page i.
-                    List<String> list1 = new ArrayList<>();
+                    List<String> titleList = new ArrayList<>();
                     for(SongTypeEntity entity : list){
-                        list1.add(entity.getTypeName());
+                        titleList.add(entity.getTypeName());
                     }
-                    String[] strings = new String[list1.size()];
-                    list1.toArray(strings);
-                    tabLayout.setViewPager(viewPager,strings);
+                    String[] titleArray = new String[titleList.size()];
+                    titleList.toArray(titleArray);
+                    tabLayout.setViewPager(viewPager,titleArray);
                     // Marks tabLayout as bound. Reload paths check it before clearing the old
                     // adapter and listener.
                     isSetViewPager = true;
@@ -91,9 +91,9 @@ public class MoreType1Fragment extends BaseFragment {
                         @Override
                         public void onPageSelected(int i) {
                             super.onPageSelected(i);
-                            // list1.size() is the tab count of this load, captured so the listener
-                            // styles exactly those tabs.
-                            updateTabBg(i, list1.size());
+                            // titleList.size() is the tab count of this load, captured so the
+                            // listener styles exactly those tabs.
+                            updateTabBg(i, titleList.size());
                             LogUtils.d("position:"+i);
                             SongTypeEntity entity = list.get(i);
                             if(entity.getIsBuy() == 0){
@@ -109,7 +109,7 @@ public class MoreType1Fragment extends BaseFragment {
                         showDialog(entity);
                     }
                     viewPager.setCurrentItem(0);
-                    updateTabBg(0, list1.size());
+                    updateTabBg(0, titleList.size());
 
                 },e->handleThrowable(e,"获取伴奏失败"));
     }
@@ -121,20 +121,20 @@ public class MoreType1Fragment extends BaseFragment {
      */
     final void updateTabBg(int i, int size) {
         for(int j=0;j<size;j++){
-            TextView msgView = tabLayout.getTitleView(j);
-            RelativeLayout.LayoutParams rp = (RelativeLayout.LayoutParams) msgView.getLayoutParams();
-            rp.leftMargin = SizeUtils.dp2px(15);
-            rp.rightMargin = SizeUtils.dp2px(0);
-            rp.topMargin = SizeUtils.dp2px(7);
-            rp.bottomMargin = SizeUtils.dp2px(7);
-            rp.height = RelativeLayout.LayoutParams.MATCH_PARENT;
-            msgView.setLayoutParams(rp);
-            msgView.setWidth(SizeUtils.dp2px(110));
+            TextView titleView = tabLayout.getTitleView(j);
+            RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) titleView.getLayoutParams();
+            layoutParams.leftMargin = SizeUtils.dp2px(15);
+            layoutParams.rightMargin = SizeUtils.dp2px(0);
+            layoutParams.topMargin = SizeUtils.dp2px(7);
+            layoutParams.bottomMargin = SizeUtils.dp2px(7);
+            layoutParams.height = RelativeLayout.LayoutParams.MATCH_PARENT;
+            titleView.setLayoutParams(layoutParams);
+            titleView.setWidth(SizeUtils.dp2px(110));
             if(i == j){
-                msgView.setBackgroundColor(Color.argb(0,0,0,0));
+                titleView.setBackgroundColor(Color.argb(0,0,0,0));
             }
             else{
-                msgView.setBackgroundResource(R.drawable.bg_corners_1dp_grey);
+                titleView.setBackgroundResource(R.drawable.bg_corners_1dp_grey);
             }
         }
 

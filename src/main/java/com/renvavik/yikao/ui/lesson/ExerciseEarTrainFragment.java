@@ -142,7 +142,7 @@ public class ExerciseEarTrainFragment extends BaseFragment {
                 initRcvChild(rcv, item.getEarVos(), item.getIsBuy());
 
                 holder.setText(R.id.tvBuyAll, "购买栏目");
-                holder.setOnClickListener(R.id.tvSectionTitle, v2 -> {
+                holder.setOnClickListener(R.id.tvSectionTitle, v -> {
                     // Tapping the title toggles the stored hide flag. notifyDataSetChanged then
                     // rebinds every row so the child list shows or hides.
                     getDatas().get(position).setHideChild(!item.isHideChild());

@@ -154,7 +154,7 @@ public class MoreType3Fragment extends BaseFragment {
                 return gridLayoutHelper;
             }
         };
-        dataAdapter.setOnItemClickListener((mHolder, holder, position) -> {
+        dataAdapter.setOnItemClickListener((v, holder, position) -> {
             if (LoginStatusUtils.isLogin()) {
                 // position indexes dataAdapter's list directly. A logged-out user gets a toast and
                 // the login screen instead.

@@ -183,7 +183,7 @@ public class OrderCouponFragment extends BaseTitleBarSwipeFragment {
         };
         // Returns the tapped coupon's id and discount amount under KEY_ID and KEY_VALUE, then
         // closes this screen.
-        dataAdapter.setOnItemClickListener((mHolder, holder, position) -> {
+        dataAdapter.setOnItemClickListener((v, holder, position) -> {
             MyCouponEntity couponEntity = dataAdapter.getDatas().get(position);
             Bundle bundle = new Bundle();
             bundle.putString(KEY_ID, couponEntity.getId());

@@ -159,9 +159,9 @@ public class VideoMoreFragment extends BaseTitleBarSwipeFragment {
             }
         };
 
-        adapter.setOnItemClickListener((view, holder, p) -> {
+        adapter.setOnItemClickListener((view, holder, position) -> {
             if (LoginStatusUtils.isLogin()) {
-                startFragment(VideoDetailFragment.newInstance(((VideoBean) adapter.getDatas().get(p)).getId()));
+                startFragment(VideoDetailFragment.newInstance(((VideoBean) adapter.getDatas().get(position)).getId()));
             } else {
                 // When not logged in, the detail page is not opened; the user is sent to login
                 // instead.

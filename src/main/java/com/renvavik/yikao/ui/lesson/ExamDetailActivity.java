@@ -25,7 +25,6 @@ import com.uber.autodispose.ObservableSubscribeProxy;
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 
 import io.reactivex.Observable;
-import io.reactivex.functions.Consumer;
 
 import me.yokeyword.fragmentation.anim.DefaultHorizontalAnimator;
 import me.yokeyword.fragmentation.anim.FragmentAnimator;
@@ -100,7 +99,7 @@ public class ExamDetailActivity extends BaseActivity {
                     .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY))))
                     .subscribe(s -> {
 
-                    }, (Consumer<Throwable>) e -> {
+                    }, e -> {
 
                     });
         }

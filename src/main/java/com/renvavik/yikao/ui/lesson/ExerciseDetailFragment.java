@@ -34,7 +34,6 @@ import com.uber.autodispose.ObservableSubscribeProxy;
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 
 import io.reactivex.Observable;
-import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 
@@ -139,7 +138,7 @@ public class ExerciseDetailFragment extends BaseTitleBarFragment {
                     .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY))))
                     .subscribe(o -> {
 
-                    }, (Consumer<Throwable>) throwable -> {
+                    }, throwable -> {
                     });
         }
     }
@@ -333,7 +332,7 @@ public class ExerciseDetailFragment extends BaseTitleBarFragment {
                     .as(bindAutoDispose()))
                     .subscribe(o -> {
 
-                    }, (Consumer<Throwable>) throwable -> {
+                    }, throwable -> {
 
                     });
         }

@@ -127,7 +127,7 @@ public class VideoContentFragment extends BaseFragment {
 
                     // A new layout manager and adapter are built for the child list on every bind.
                     // This keeps a recycled row from showing the previous group's videos.
-                    SRecyclerView rcvChild = (SRecyclerView) holder.itemView.findViewById(R.id.rcvChild);
+                    SRecyclerView rcvChild = holder.itemView.findViewById(R.id.rcvChild);
                     initRcvChild(rcvChild, dataBean.getVosList());
                 }
             }
@@ -155,7 +155,7 @@ public class VideoContentFragment extends BaseFragment {
                     holder.setText(R.id.tvBigTitle, dataBean.getBigTitle());
                     holder.setText(R.id.tvSmallTitle, dataBean.getSmallTitle());
 
-                    ImageView ivLogo = (ImageView) holder.itemView.findViewById(R.id.ivLogo);
+                    ImageView ivLogo = holder.itemView.findViewById(R.id.ivLogo);
                     Picasso.get()
                             .load(dataBean.getLogoUrl())
                             .resize(SizeUtils.dp2px(165), SizeUtils.dp2px(125))

@@ -133,7 +133,7 @@ public class VideoMoreFragment extends BaseTitleBarSwipeFragment {
         rcv.setLayoutManager(layoutManager);
         final DelegateAdapter delegateAdapter = new DelegateAdapter(layoutManager);
 
-        CommonDelegateAdapter adapter = new CommonDelegateAdapter<VideoBean>(_mActivity, R.layout.item_video_child, list) {
+        CommonDelegateAdapter<VideoBean> adapter = new CommonDelegateAdapter<VideoBean>(_mActivity, R.layout.item_video_child, list) {
 
             @Override
             protected void convert(ViewHolder holder, VideoBean data, int position) {
@@ -161,7 +161,7 @@ public class VideoMoreFragment extends BaseTitleBarSwipeFragment {
 
         adapter.setOnItemClickListener((view, holder, position) -> {
             if (LoginStatusUtils.isLogin()) {
-                startFragment(VideoDetailFragment.newInstance(((VideoBean) adapter.getDatas().get(position)).getId()));
+                startFragment(VideoDetailFragment.newInstance(adapter.getDatas().get(position).getId()));
             } else {
                 // When not logged in, the detail page is not opened; the user is sent to login
                 // instead.

@@ -173,8 +173,7 @@ public class ExerciseSightSingFragment extends BaseFragment {
 
             @Override
             public LayoutHelper onCreateLayoutHelper() {
-                LinearLayoutHelper linearLayoutHelper = new LinearLayoutHelper();
-                return linearLayoutHelper;
+                return new LinearLayoutHelper();
             }
         };
         adapter.addAdapter(dataAdapter);
@@ -206,8 +205,7 @@ public class ExerciseSightSingFragment extends BaseFragment {
 
             @Override
             public LayoutHelper onCreateLayoutHelper() {
-                LinearLayoutHelper linearLayoutHelper = new LinearLayoutHelper();
-                return linearLayoutHelper;
+                return new LinearLayoutHelper();
             }
         };
         adapterChild.setOnItemClickListener((view, holder, position) -> {

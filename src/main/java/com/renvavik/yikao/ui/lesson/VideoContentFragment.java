@@ -134,8 +134,7 @@ public class VideoContentFragment extends BaseFragment {
 
             @Override
             public LayoutHelper onCreateLayoutHelper() {
-                LinearLayoutHelper helper = new LinearLayoutHelper();
-                return helper;
+                return new LinearLayoutHelper();
             }
         };
         delegateAdapter.addAdapter(dataAdapter);

@@ -402,9 +402,9 @@ public class ExamDetailChildFragment extends BaseFragment {
         Observable observable = null;
         // Only type 2 and type 3 have a mistake endpoint, and only type 3 also sends historyId.
         // Any other type sends nothing.
-        if (2 == type) {
+        if (ExamDetailActivity.TYPE_SENSE == type) {
             observable = NetWorkManager.getRequest().postSaveMistakeSense(nowQuestion.getQuesTionId(), listData.get(position).getId(), trueAnswerId);
-        } else if (3 == type) {
+        } else if (ExamDetailActivity.TYPE_EXAM == type) {
             observable = NetWorkManager.getRequest().postSaveMistake(nowQuestion.getQuesTionId(), listData.get(position).getId(), trueAnswerId, historyId);
         }
         // Both the result and any error are ignored. bindAutoDispose ties the request to this

@@ -231,9 +231,9 @@ public class ExerciseEarTrainFragment extends BaseFragment {
 
             //isBuyAll==1是购买整卷标志或者isBuy==1是单独购买标志，都有权限进入ExerciseDetailFragment
             if (1 == isBuyAll) {
-                startFragment(ExerciseDetailFragment.newInstance(item.getId(), item.getBigTitle(), 1));
+                startFragment(ExerciseDetailFragment.newInstance(item.getId(), item.getBigTitle(), ExerciseDetailFragment.TYPE_EAR));
             } else if (1 == isBuy) {
-                startFragment(ExerciseDetailFragment.newInstance(item.getId(), item.getBigTitle(), 1));
+                startFragment(ExerciseDetailFragment.newInstance(item.getId(), item.getBigTitle(), ExerciseDetailFragment.TYPE_EAR));
             } else {
                 DialogUtils.getInstance().showTipInfo(getContext(), "你还未购买");
             }

@@ -270,12 +270,12 @@ public class ExerciseSenseFragment extends BaseFragment {
             // same arguments.
             if(1 == isBuyAll){
                 // 如果是购买栏目，那么点击直接进入知感详情
-                startFragment(ExerciseDetailFragment.newInstance(bean.getId(),bean.getBigTitle(),2));
+                startFragment(ExerciseDetailFragment.newInstance(bean.getId(),bean.getBigTitle(),ExerciseDetailFragment.TYPE_SENSE));
             }else{
                 // 其他情况，就要考虑是否有购买的权限
                 if (1 == isBuy) {
                     // 如果已购买该分组,那么点击直接进入知觉详情
-                    startFragment(ExerciseDetailFragment.newInstance(bean.getId(),bean.getBigTitle(),2));
+                    startFragment(ExerciseDetailFragment.newInstance(bean.getId(),bean.getBigTitle(),ExerciseDetailFragment.TYPE_SENSE));
                 } else {
                     // 分组未购买
                     DialogUtils.getInstance().showTipInfo(getContext(), "你还未购买");

@@ -129,14 +129,14 @@ public class ExerciseFragment extends BaseFragment {
     @Subscribe
     public void onLessonTabSelectedEvent(LessonTabSelectedEvent lessonTabSelectedEvent) {
         // Only position 1 is logged.
-        if (lessonTabSelectedEvent.position == 1) {
+        if (lessonTabSelectedEvent.position == LessonFragment.SECOND) {
             LogUtils.d("onLessonTabSelectedEvent:" + lessonTabSelectedEvent.position);
         }
     }
 
     @Subscribe
     public void onLessonTabReselectedEvent(LessonTabReselectedEvent lessonTabReselectedEvent) {
-        if (lessonTabReselectedEvent.position == 1) {
+        if (lessonTabReselectedEvent.position == LessonFragment.SECOND) {
             LogUtils.d("onLessonTabReselectedEvent:" + lessonTabReselectedEvent.position);
         }
     }

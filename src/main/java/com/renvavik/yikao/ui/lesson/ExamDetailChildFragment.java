@@ -257,7 +257,7 @@ public class ExamDetailChildFragment extends BaseFragment {
         } else if (2 == question.getQuestionType()) {
             rlAudio.setVisibility(View.VISIBLE);
             ivPic.setVisibility(View.GONE);
-            tvQuestionTime.setText(String.valueOf(question.getQuestionTime() + "s"));
+            tvQuestionTime.setText(question.getQuestionTime() + "s");
             // Tapping while audio is playing stops it. Otherwise it starts the question audio,
             // which first stops any other playback.
             rlAudio.setOnClickListener(v -> {

@@ -198,7 +198,7 @@ public class ExamDetailPageFragment extends BaseFragment {
         } else if (2 == vos.getQuestionType()) {//音频
             rlAudio.setVisibility(View.VISIBLE);
             ivPic.setVisibility(View.GONE);
-            tvQuestionTime.setText(String.valueOf(vos.getQuestionTime()+"s"));
+            tvQuestionTime.setText(vos.getQuestionTime()+"s");
             // A tap stops the clip if it is playing; otherwise it starts the clip again from the
             // beginning with a fresh player.
             rlAudio.setOnClickListener((v) -> {

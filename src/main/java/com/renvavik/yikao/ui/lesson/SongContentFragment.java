@@ -95,12 +95,12 @@ public class SongContentFragment extends BaseFragment {
                 .compose(ResponseTransformer.handleResult())
                 .compose(SchedulerProvider.getInstance().applySchedulers())
                 .as(bindAutoDispose())
-                .subscribe(songListEntity -> {
+                .subscribe(songList -> {
                     // The spinner is stopped on both success and failure. A null result leaves the
                     // current list unchanged.
                     finishGetData();
-                    if (songListEntity != null) {
-                        dataAdapter.setDatas(songListEntity);
+                    if (songList != null) {
+                        dataAdapter.setDatas(songList);
                     }
                 }, throwable -> {
                     finishGetData();
@@ -116,9 +116,9 @@ public class SongContentFragment extends BaseFragment {
     }
 
     private void initRcv() {
-        VirtualLayoutManager manage = new VirtualLayoutManager(_mActivity);
-        rcv.setLayoutManager(manage);
-        DelegateAdapter adapter = new DelegateAdapter(manage);
+        VirtualLayoutManager layoutManager = new VirtualLayoutManager(_mActivity);
+        rcv.setLayoutManager(layoutManager);
+        DelegateAdapter adapter = new DelegateAdapter(layoutManager);
 
         dataAdapter = new CommonDelegateAdapter<SongListEntity>(_mActivity, R.layout.item_song, new ArrayList<>()) {
             @Override

@@ -138,8 +138,8 @@ public class ExerciseEarTrainFragment extends BaseFragment {
                 }
                 holder.setText(R.id.tvSectionTitle, item.getSectionTitle());
                 // Every bind builds a new layout manager and adapter for this row's child list.
-                final SRecyclerView rcv = holder.itemView.findViewById(R.id.rcvChild);
-                initRcvChild(rcv, item.getEarVos(), item.getIsBuy());
+                final SRecyclerView rcvChild = holder.itemView.findViewById(R.id.rcvChild);
+                initRcvChild(rcvChild, item.getEarVos(), item.getIsBuy());
 
                 holder.setText(R.id.tvBuyAll, "购买栏目");
                 holder.setOnClickListener(R.id.tvSectionTitle, v -> {
@@ -199,9 +199,9 @@ public class ExerciseEarTrainFragment extends BaseFragment {
      * isBuy is fixed per section when the row binds, but isBuyAll is read from the field at click
      * time.
      */
-    private void initRcvChild(SRecyclerView rcv, List<EarTrainEntity.SectionsBean.EarVosBean> childData, int isBuy) {
+    private void initRcvChild(SRecyclerView rcvChild, List<EarTrainEntity.SectionsBean.EarVosBean> childData, int isBuy) {
         final VirtualLayoutManager layoutManager = new VirtualLayoutManager(_mActivity);
-        rcv.setLayoutManager(layoutManager);
+        rcvChild.setLayoutManager(layoutManager);
         DelegateAdapter delegateAdapter = new DelegateAdapter(layoutManager);
 
         CommonDelegateAdapter<EarTrainEntity.SectionsBean.EarVosBean> mAdapter = new CommonDelegateAdapter<EarTrainEntity.SectionsBean.EarVosBean>(_mActivity, R.layout.item_exercise_child_exam, childData) {
@@ -239,7 +239,7 @@ public class ExerciseEarTrainFragment extends BaseFragment {
             }
         });
         delegateAdapter.addAdapter(mAdapter);
-        rcv.setAdapter(delegateAdapter);
+        rcvChild.setAdapter(delegateAdapter);
     }
 
     @Subscribe

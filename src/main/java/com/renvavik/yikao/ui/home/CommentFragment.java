@@ -248,7 +248,7 @@ public class CommentFragment extends BaseTitleBarSwipeFragment {
             @Override
             protected void convert(ViewHolder holder, CommentEntity.ListBean item, int position) {
                 if (holder != null) {
-                    QMUIRadiusImageView ivHead = (QMUIRadiusImageView) holder.itemView.findViewById(R.id.ivHead);
+                    QMUIRadiusImageView ivHead = holder.itemView.findViewById(R.id.ivHead);
                     Picasso.get().load(item.getAtavar()).placeholder(R.mipmap.ic_acc_head_default).into(ivHead);
                     holder.setText(R.id.tvNickName, item.getNickName());
                     holder.setText(R.id.tvArticleContent, item.getCommentContent());

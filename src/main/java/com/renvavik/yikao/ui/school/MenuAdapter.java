@@ -106,7 +106,7 @@ public class MenuAdapter extends RecyclerView.Adapter<MenuAdapter.MyViewHolder> 
         public MyViewHolder( View view ) {
             super(view);
             viewLine = view.findViewById(R.id.view_line);
-            tvName = (TextView) view.findViewById(R.id.tv_name);
+            tvName = view.findViewById(R.id.tv_name);
         }
     }
 

@@ -153,12 +153,12 @@ public class MenuContentFragment extends BaseFragment {
                 if (holder != null) {
                     holder.setText(R.id.tvSchoolName, data.getCollegeName());
 
-                    QMUIRadiusImageView ivSchool = (QMUIRadiusImageView) holder.itemView.findViewById(R.id.ivSchool);
+                    QMUIRadiusImageView ivSchool = holder.itemView.findViewById(R.id.ivSchool);
                     // Loads the logo at a 50dp square converted to pixels, e.g. 150×150 px at
                     // density 3.
                     Picasso.get().load(data.getCollegeAvatar()).resize(SizeUtils.dp2px(50), SizeUtils.dp2px(50)).into(ivSchool);
 
-                    RecyclerView rcvTag = (RecyclerView) holder.itemView.findViewById(R.id.rcvTag);
+                    RecyclerView rcvTag = holder.itemView.findViewById(R.id.rcvTag);
                     // A new layout manager and tag adapter are made on every bind, so a recycled
                     // row never shows the previous item's tags.
                     LinearLayoutManager tagLayoutManager = new LinearLayoutManager(_mActivity);

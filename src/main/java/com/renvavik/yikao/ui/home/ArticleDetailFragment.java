@@ -214,7 +214,7 @@ public class ArticleDetailFragment extends BaseTitleBarSwipeFragment {
         WebSettings webSettings = webContent.getSettings();
 
         // setSafeBrowsingEnabled exists only from API 26, so older devices must skip this call.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             webSettings.setSafeBrowsingEnabled(false);
         }
 

@@ -341,10 +341,10 @@ public class HomeFragment extends BaseTitleBarFragment {
         };
 
         // The third parameter is the item position and indexes the same list the grid shows.
-        commonDelegateAdapter.setOnItemClickListener((v, vh, orientation) -> {
+        commonDelegateAdapter.setOnItemClickListener((v, vh, position) -> {
             // Maps nav flags to events: 1 posts ChangeMainPageEvent(1). Flags 2, 3, 4, 5 and 6
             // post LessonPageEvent 0, 1, 3, 2 and 4. Any other flag does nothing.
-            switch (list.get(orientation).getNavigateFlag()) {
+            switch (list.get(position).getNavigateFlag()) {
                 case 1:
                     EventBus.getDefault().post(new ChangeMainPageEvent(1));
                     break;

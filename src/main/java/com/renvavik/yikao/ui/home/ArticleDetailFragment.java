@@ -275,10 +275,10 @@ public class ArticleDetailFragment extends BaseTitleBarSwipeFragment {
                 .compose(ResponseTransformer.handleResult())
                 .compose(SchedulerProvider.getInstance().applySchedulers())
                 .as(bindAutoDispose())
-                .subscribe(str->{
+                .subscribe(likeStatus->{
                     // Only "1" counts as liked; any other value, null included, shows the unliked
                     // style.
-                    isLike = str;
+                    isLike = likeStatus;
                     setLikeStatus();
                     getCommentList(false);
                 },err->{
@@ -324,10 +324,10 @@ public class ArticleDetailFragment extends BaseTitleBarSwipeFragment {
                 .compose(ResponseTransformer.handleResult())
                 .compose(SchedulerProvider.getInstance().applySchedulers())
                 .as(bindAutoDispose())
-                .subscribe(o -> {
+                .subscribe(greatNumber -> {
                     DialogUtils.getInstance().hideLoading();
-                    if (o != null){
-                        tvGreatNumber.setText(o + "人");
+                    if (greatNumber != null){
+                        tvGreatNumber.setText(greatNumber + "人");
                         // The state is flipped locally instead of being re-queried, while the
                         // count comes from the server reply. If the like status never loaded,
                         // isLike is still "0", so the first tap shows liked.

@@ -131,11 +131,11 @@ public class SchoolSearchFragment extends BaseTitleBarSwipeFragment {
             }
 
             @Override
-            protected void convert(ViewHolder holder, CollegeListEntity e, int position) {
+            protected void convert(ViewHolder holder, CollegeListEntity college, int position) {
                 if (holder != null) {
-                    holder.setText(R.id.tvSchoolName, e.getCollegeName());
-                    QMUIRadiusImageView ivBG = holder.itemView.findViewById(R.id.ivSchool);
-                    Picasso.get().load(e.getCollegeAvatar()).resize(SizeUtils.dp2px(50), SizeUtils.dp2px(50)).into(ivBG);
+                    holder.setText(R.id.tvSchoolName, college.getCollegeName());
+                    QMUIRadiusImageView ivSchool = holder.itemView.findViewById(R.id.ivSchool);
+                    Picasso.get().load(college.getCollegeAvatar()).resize(SizeUtils.dp2px(50), SizeUtils.dp2px(50)).into(ivSchool);
                     // Every bind builds a new horizontal layout manager and adapter for the nested
                     // tag list.
                     RecyclerView rcvTag = holder.itemView.findViewById(R.id.rcvTag);
@@ -145,13 +145,13 @@ public class SchoolSearchFragment extends BaseTitleBarSwipeFragment {
                     List<SchoolTagEntity> list = new ArrayList<>();
                     // Server tags come first, keeping their own colour codes. Form and nature
                     // always follow as colour 3, which SchoolTagAdapter draws in grey.
-                    if (e.getVos() != null && !e.getVos().isEmpty()) {
-                        for (CollegeListEntity.VosBean vosBean : e.getVos()) {
+                    if (college.getVos() != null && !college.getVos().isEmpty()) {
+                        for (CollegeListEntity.VosBean vosBean : college.getVos()) {
                             list.add(new SchoolTagEntity(vosBean.getColor(), vosBean.getTagText()));
                         }
                     }
-                    list.add(new SchoolTagEntity(3, e.getCollegeForm()));
-                    list.add(new SchoolTagEntity(3, e.getCollegeNature()));
+                    list.add(new SchoolTagEntity(3, college.getCollegeForm()));
+                    list.add(new SchoolTagEntity(3, college.getCollegeNature()));
                     rcvTag.setAdapter(new SchoolTagAdapter(list));
                 }
             }
@@ -170,20 +170,20 @@ public class SchoolSearchFragment extends BaseTitleBarSwipeFragment {
     /**
      * Null or empty input returns without a request, leaving the current list unchanged.
      */
-    private void searchSchool(String s) {
-        if (TextUtils.isEmpty(s)) {
+    private void searchSchool(String input) {
+        if (TextUtils.isEmpty(input)) {
             return;
         }
         // The request is bound to this fragment's lifecycle through bindAutoDispose. A failure is
         // passed to handleThrowable with the message "搜索失败". An answer for a keyword that has
         // since changed is dropped, so a late one cannot replace newer results.
-        NetWorkManager.getRequest().getCollegeSearchList(s)
+        NetWorkManager.getRequest().getCollegeSearchList(input)
                 .compose(ResponseTransformer.handleResult())
                 .compose(SchedulerProvider.getInstance().applySchedulers())
                 .as(bindAutoDispose())
                 .subscribe(
                         list -> {
-                            if (TextUtils.equals(s, keyword)) {
+                            if (TextUtils.equals(input, keyword)) {
                                 dataAdapter.setDatas(list);
                             }
                         },

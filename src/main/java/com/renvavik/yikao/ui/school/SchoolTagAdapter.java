@@ -27,26 +27,26 @@ public class SchoolTagAdapter extends RecyclerView.Adapter<SchoolTagAdapter.View
 
     @NonNull
     @Override
-    public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         View view =
                 LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_school_tag, viewGroup, false);
         return new ViewHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(@NonNull ViewHolder viewHolder, int i) {
-        SchoolTagEntity e = list.get(i);
-        viewHolder.tv.setText(e.getText());
+    public void onBindViewHolder(@NonNull ViewHolder viewHolder, int position) {
+        SchoolTagEntity tag = list.get(position);
+        viewHolder.tv.setText(tag.getText());
         // White is reset on every bind because holders are recycled. Code 3 then overrides it with
         // grey.
         viewHolder.tv.setTextColor(Color.WHITE);
         // 1 is red, 2 is green, 3 is grey. Any other code sets no background, so the layout's or a
         // recycled holder's background remains.
-        if (1 == e.getColor()) {
+        if (1 == tag.getColor()) {
             viewHolder.tv.setBackgroundResource(R.drawable.bg_school_tag_red);
-        } else if (2 == e.getColor()) {
+        } else if (2 == tag.getColor()) {
             viewHolder.tv.setBackgroundResource(R.drawable.bg_school_tag_green);
-        } else if (3 == e.getColor()) {
+        } else if (3 == tag.getColor()) {
             viewHolder.tv.setBackgroundResource(R.drawable.bg_school_tag);
             viewHolder.tv.setTextColor(Color.parseColor("#8D8D8D"));
         }

@@ -189,11 +189,11 @@ public class SchoolDetailFragment extends BaseTitleBarSwipeFragment {
         }
         // The order of the titles must match the positions 0–4 in getItem. Tab labels and page
         // bodies pair by index.
-        String[] mTitles = {"招生简章", "招生计划", "录取规则", "成绩查询", "录取线"};
+        String[] titles = {"招生简章", "招生计划", "录取规则", "成绩查询", "录取线"};
         // The child fragment manager ties the pages to this fragment's lifecycle.
-        SimpleFragmentPagerAdapter pagerAdapter = new SimpleFragmentPagerAdapter(getChildFragmentManager(), mTitles, entity);
+        SimpleFragmentPagerAdapter pagerAdapter = new SimpleFragmentPagerAdapter(getChildFragmentManager(), titles, entity);
         viewPager.setAdapter(pagerAdapter);
-        tabLayout.setViewPager(viewPager, mTitles);
+        tabLayout.setViewPager(viewPager, titles);
     }
 
     @Override

@@ -36,7 +36,7 @@ public class MenuListFragment extends BaseFragment {
      * -1 until the menu has loaded. After that it holds the checked row, so taps on that row can
      * be ignored.
      */
-    private              int    currentPositon      = -1;
+    private              int    currentPosition     = -1;
 
     public static MenuListFragment newInstance() {
         return new MenuListFragment();
@@ -64,11 +64,11 @@ public class MenuListFragment extends BaseFragment {
                     // setDatas must precede setItemChecked, because it creates the array that
                     // setItemChecked writes into.
                     menuAdapter.setDatas(menusData);
-                    menuAdapter.setOnItemClickListener(( position, view1 ) -> showContent(position));
+                    menuAdapter.setOnItemClickListener(( position, v ) -> showContent(position));
                     // Row 0 is marked directly rather than through showContent, so no content
                     // fragment is switched here.
                     menuAdapter.setItemChecked(0);
-                    currentPositon = 0;
+                    currentPosition = 0;
                 }, throwable -> {
                     handleThrowable(throwable, "获取院校分类失败");
                 });
@@ -77,9 +77,9 @@ public class MenuListFragment extends BaseFragment {
     private void showContent( int position ) {
         // Ignores taps on the row that is already checked, which also keeps setItemChecked from
         // unchecking it.
-        if (position == currentPositon) return;
-        currentPositon = position;
-        menuAdapter.setItemChecked(currentPositon);
+        if (position == currentPosition) return;
+        currentPosition = position;
+        menuAdapter.setItemChecked(currentPosition);
 
         MenuContentFragment contentFragment = MenuContentFragment.newInstance(menusData.get(position).getId());
 

@@ -291,14 +291,14 @@ public class LoginActivity extends BaseActivity {
         }
 
         @Override
-        public void onError(Platform platform, int i, int errorCode, Throwable throwable) {
+        public void onError(Platform platform, int action, int errorCode, Throwable throwable) {
             throwable.printStackTrace();
             ToastUtils.showShort("授权失败");
         }
 
         @Override
-        public void onCancel(Platform platform, int i) {
-            if (i == 1) {
+        public void onCancel(Platform platform, int action) {
+            if (action == 1) {
                 ToastUtils.showShort("已取消授权");
             }
         }

@@ -150,7 +150,7 @@ public class BindCodeFragment extends BaseFragment {
                     // show only this toast and stay on the page.
                     ToastUtils.showShort(response.getMsg());
                     int code = response.getCode();
-                    if (100 == code) {
+                    if (ResponseTransformer.SUCCESS == code) {
                         //登录成功
                         loginSuccess(response.getData(), phone);
                     } else if (202 == code) {

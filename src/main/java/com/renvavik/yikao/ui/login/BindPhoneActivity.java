@@ -131,7 +131,7 @@ public class BindPhoneActivity extends BaseActivity {
                     int code = response.getCode();
                     // 100 logs in; 202 shows the message and opens registration with the typed
                     // phone; other codes do nothing visible.
-                    if (100 == code) {
+                    if (ResponseTransformer.SUCCESS == code) {
                         //登录成功
                         loginSuccess(response.getData(), inputPhone);
                     } else if (202 == code) {

@@ -126,7 +126,7 @@ public class BindPhoneFragment extends BaseFragment {
                     int code = response.getCode();
                     // startWithPop removes this fragment as the code page starts, so back does not
                     // return here. 104 opens registration; other codes do nothing.
-                    if (100 == code) {
+                    if (ResponseTransformer.SUCCESS == code) {
                         startWithPop(BindCodeFragment.newInstance(inputPhone, type, openId));
                     } else if (104 == code) {
                         ToastUtils.showShort(response.getMsg());
@@ -164,7 +164,7 @@ public class BindPhoneFragment extends BaseFragment {
                 .subscribe(response -> {
                     DialogUtils.getInstance().hideLoading();
                     int code = response.getCode();
-                    if (100 == code) {
+                    if (ResponseTransformer.SUCCESS == code) {
                         //登录成功
                         loginSuccess(response.getData(), inputPhone);
                     } else if (202 == code) {

@@ -319,7 +319,7 @@ public class LoginActivity extends BaseActivity {
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
                 .subscribe(response -> {
                     final int code = response.getCode();
-                    if (100 == code) {
+                    if (ResponseTransformer.SUCCESS == code) {
                         loginSuccess(response.getData(), "");
                     } else if (104 == code) {
                         // account not bound to a phone yet

@@ -338,7 +338,7 @@ public class LoginActivity extends BaseActivity {
         updateUserJgId();
         startActivity(MainActivity.Companion.createIntent(this));
 
-        EventBus.getDefault().post(new LoginEvent((data)));
+        EventBus.getDefault().post(new LoginEvent(data));
 
         finish();
     }

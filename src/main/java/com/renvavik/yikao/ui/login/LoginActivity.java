@@ -268,8 +268,7 @@ public class LoginActivity extends BaseActivity {
 
         @Override
         public void onComplete(Platform platform, int action, BaseResponseInfo data) {
-            String platformTitle = platform.getName();
-            LogUtils.d("platform:" + platformTitle);
+            LogUtils.d("platform:" + platform.getName());
             if (action != 1) {
                 return;
             }

@@ -50,10 +50,10 @@ public class RgtCodeFragment extends BaseFragment {
     private CountDownTimer countTimer = new CountDownTimer(60 * 1000, 1) {
         @Override
         public void onTick(long millisUntilFinished) {
-            int s = (int) ((millisUntilFinished + 15) / 1000);
+            int counter = (int) ((millisUntilFinished + 15) / 1000);
             // Ticks can still arrive after the views are unbound, when tvCountDown is null.
             if (tvCountDown != null) {
-                tvCountDown.setText("(" + s + "s)");
+                tvCountDown.setText("(" + counter + "s)");
             }
         }
 

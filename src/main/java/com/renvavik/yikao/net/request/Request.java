@@ -234,7 +234,7 @@ public interface Request {
      * 回复评论
      */
     @POST("api/infomation/auth/replyComments")
-    Observable<Response<Object>> postReplyComments(@Query("pId") String pId, @Query("commentContent") String content, @Query("byReviewerId") String byReviewerId, @Query("informationId") String information);
+    Observable<Response<Object>> postReplyComments(@Query("pId") String pId, @Query("commentContent") String content, @Query("byReviewerId") String byReviewerId, @Query("informationId") String informationId);
 
     /**
      * 是否点赞
@@ -264,7 +264,7 @@ public interface Request {
      * 资料库列表
      */
     @POST("api/book/getBookList")
-    Observable<Response<List<BookEntity>>> getBookList(@Query("page") int type, @Query("pageSize") int size);
+    Observable<Response<List<BookEntity>>> getBookList(@Query("page") int page, @Query("pageSize") int pageSize);
 
     /**
      * 资料库详情
@@ -295,7 +295,7 @@ public interface Request {
      * 视唱获取研究班单个详情接口
      */
     @POST("api/sightSinging/getSingMsg")
-    Observable<Response<SingDetailEntity>> getSingMsg(@Query("id") String textId);
+    Observable<Response<SingDetailEntity>> getSingMsg(@Query("id") String id);
 
     /**
      * 视唱获取曲库分类列表

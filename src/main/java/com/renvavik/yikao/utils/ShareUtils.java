@@ -85,17 +85,17 @@ public class ShareUtils {
     private static class SimplePlatActionListener implements PlatActionListener {
 
         @Override
-        public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
+        public void onComplete(Platform platform, int action, HashMap<String, Object> data) {
             ToastUtils.showShort("分享成功");
         }
 
         @Override
-        public void onError(Platform platform, int i, int i1, Throwable throwable) {
+        public void onError(Platform platform, int action, int errorCode, Throwable error) {
             ToastUtils.showShort("分享失败");
         }
 
         @Override
-        public void onCancel(Platform platform, int i) {
+        public void onCancel(Platform platform, int action) {
             ToastUtils.showShort("分享已取消");
         }
     }

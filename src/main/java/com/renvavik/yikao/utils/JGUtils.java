@@ -48,15 +48,15 @@ public class JGUtils {
     /**
      * 设置 Tags
      */
-    public static void setTags(Context context, Set<String> tag) {
-        JPushInterface.setTags(context, SEQUENCE, tag);
+    public static void setTags(Context context, Set<String> tags) {
+        JPushInterface.setTags(context, SEQUENCE, tags);
     }
 
     /**
      * 删除 Tags
      */
-    public static void deleteTags(Context context, Set<String> tag) {
-        JPushInterface.deleteTags(context, SEQUENCE, tag);
+    public static void deleteTags(Context context, Set<String> tags) {
+        JPushInterface.deleteTags(context, SEQUENCE, tags);
     }
 
     public static void stopJPush(Context context) {

@@ -11,7 +11,7 @@ public class ClickUtils {
     public final static int DEFAULT_INTERVAL = 300;
 
     private static long sLastTime;
-    private static List<Boolean> sBoolean = new ArrayList<>();
+    private static List<Boolean> sQuickClicks = new ArrayList<>();
 
     public ClickUtils() {
 
@@ -29,18 +29,18 @@ public class ClickUtils {
         // A zero or negative gap, such as the same millisecond or a clock moved back, breaks the
         // run like a slow click.
         if (interval > 0 && interval < duration) {
-            sBoolean.add(true);
+            sQuickClicks.add(true);
         } else {
-            sBoolean.clear();
+            sQuickClicks.clear();
         }
         sLastTime = currentTime;
-        if (sBoolean.size() >= fastPressTime - 1) {
+        if (sQuickClicks.size() >= fastPressTime - 1) {
             isAllow = true;
         } else {
             isAllow = false;
         }
         if (isAllow) {
-            sBoolean.clear();
+            sQuickClicks.clear();
         }
 
         return isAllow;

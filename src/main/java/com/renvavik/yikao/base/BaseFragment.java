@@ -19,6 +19,7 @@ import com.renvavik.yikao.event.ChangeMainPageEvent;
 import com.renvavik.yikao.event.StartBrotherEvent;
 import com.renvavik.yikao.event.StartBrotherResultEvent;
 import com.renvavik.yikao.net.exception.ApiException;
+import com.renvavik.yikao.ui.MainActivity;
 import com.renvavik.yikao.ui.account.AccountFragment;
 import com.renvavik.yikao.ui.lesson.ExerciseSightTextFragment;
 import com.renvavik.yikao.ui.lesson.MoreType2Fragment;
@@ -111,7 +112,7 @@ public abstract class BaseFragment extends SupportFragment {
                         if (TextUtils.equals(className, AccountFragment.class.getSimpleName())
                                 || TextUtils.equals(className, ExerciseSightTextFragment.class.getSimpleName())
                                 || TextUtils.equals(className, MoreType2Fragment.class.getSimpleName())) {
-                            EventBus.getDefault().post(new ChangeMainPageEvent(0));
+                            EventBus.getDefault().post(new ChangeMainPageEvent(MainActivity.PAGE_HOME));
                         }
                     }
                     break;

@@ -141,7 +141,7 @@ public abstract class WheelPicker {
         NumberPicker wheel = new NumberPicker(activity);
         // Picked by scrolling only, not by typing.
         wheel.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
-        if (textColor != 0 && Build.VERSION.SDK_INT >= 29) {
+        if (textColor != 0 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             wheel.setTextColor(textColor);
         }
         parent.addView(wheel, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));

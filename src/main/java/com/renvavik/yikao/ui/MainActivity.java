@@ -41,15 +41,10 @@ public class MainActivity extends BaseActivity {
 
     private MainFragment mainFragment;
 
-    public static final class Companion {
-        private Companion() {
-        }
-
-        public static Intent createIntent(Context context) {
-            Intent intent = new Intent(context, MainActivity.class);
-            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-            return intent;
-        }
+    public static Intent createIntent(Context context) {
+        Intent intent = new Intent(context, MainActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        return intent;
     }
 
     @Override

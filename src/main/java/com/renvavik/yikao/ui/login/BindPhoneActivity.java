@@ -151,7 +151,7 @@ public class BindPhoneActivity extends BaseActivity {
         LoginStatusUtils.loginPhoneSuccess(phone, loginEntity.getToken());
         // Runs after the token is stored; its result is ignored.
         updateUserJgId();
-        startActivity(MainActivity.Companion.createIntent(this));
+        startActivity(MainActivity.createIntent(this));
         EventBus.getDefault().post(new LoginEvent(loginEntity));
         finish();
     }

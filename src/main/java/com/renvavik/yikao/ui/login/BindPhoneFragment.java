@@ -186,7 +186,7 @@ public class BindPhoneFragment extends BaseFragment {
         JGUtils.setAlias(_mActivity, phone);
         LoginStatusUtils.loginPhoneSuccess(phone, loginEntity.getToken());
         updateUserJgId();
-        startActivity(MainActivity.Companion.createIntent(_mActivity));
+        startActivity(MainActivity.createIntent(_mActivity));
         EventBus.getDefault().post(new LoginEvent(loginEntity));
         _mActivity.finish();
     }

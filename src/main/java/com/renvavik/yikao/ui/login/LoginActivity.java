@@ -335,7 +335,7 @@ public class LoginActivity extends BaseActivity {
         JGUtils.setAlias(LoginActivity.this, phone);
         LoginStatusUtils.loginPhoneSuccess(phone, data.getToken());
         updateUserJgId();
-        startActivity(MainActivity.Companion.createIntent(this));
+        startActivity(MainActivity.createIntent(this));
 
         EventBus.getDefault().post(new LoginEvent(data));
 

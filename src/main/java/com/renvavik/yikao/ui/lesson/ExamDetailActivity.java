@@ -17,11 +17,11 @@ import com.renvavik.yikao.R;
 import com.renvavik.yikao.base.BaseActivity;
 import com.renvavik.yikao.common.SimpleTitleBarListener;
 import com.renvavik.yikao.net.NetWorkManager;
+import com.renvavik.yikao.net.response.Response;
 import com.renvavik.yikao.net.response.ResponseTransformer;
 import com.renvavik.yikao.net.schedulers.SchedulerProvider;
 import com.renvavik.yikao.utils.DialogUtils;
 import com.uber.autodispose.AutoDispose;
-import com.uber.autodispose.ObservableSubscribeProxy;
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 
 import io.reactivex.Observable;
@@ -85,7 +85,7 @@ public class ExamDetailActivity extends BaseActivity {
     private void addExamVisitNo() {
         // If type matches none of the constants, observable stays null and no visit request is
         // sent. Both the result and any error are ignored.
-        Observable observable = null;
+        Observable<Response<Object>> observable = null;
         if (TYPE_EAR == type) {
             observable = NetWorkManager.getRequest().postAddEarVisitNo(id);
         } else if (TYPE_SENSE == type) {
@@ -94,9 +94,9 @@ public class ExamDetailActivity extends BaseActivity {
             observable = NetWorkManager.getRequest().postAddExamVisitNo(id);
         }
         if (observable != null) {
-            ((ObservableSubscribeProxy) observable.compose(ResponseTransformer.handleResult())
+            observable.compose(ResponseTransformer.handleResult())
                     .compose(SchedulerProvider.getInstance().applySchedulers())
-                    .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY))))
+                    .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
                     .subscribe(s -> {
 
                     }, e -> {

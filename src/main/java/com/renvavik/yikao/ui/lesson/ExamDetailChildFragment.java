@@ -34,6 +34,7 @@ import com.renvavik.yikao.common.ViewHolder;
 import com.renvavik.yikao.entity.CheckVosBean;
 import com.renvavik.yikao.entity.ExamDetailEntity;
 import com.renvavik.yikao.net.NetWorkManager;
+import com.renvavik.yikao.net.response.Response;
 import com.renvavik.yikao.net.response.ResponseTransformer;
 import com.renvavik.yikao.net.schedulers.SchedulerProvider;
 import com.renvavik.yikao.utils.ClickUtils;
@@ -41,7 +42,6 @@ import com.renvavik.yikao.utils.HtmlUtils;
 import com.renvavik.yikao.widget.RecyclerScrollView;
 import com.renvavik.yikao.widget.SRecyclerView;
 import com.squareup.picasso.Picasso;
-import com.uber.autodispose.ObservableSubscribeProxy;
 
 import io.reactivex.Observable;
 
@@ -399,7 +399,7 @@ public class ExamDetailChildFragment extends BaseFragment {
     private void saveMistake(int position, ArrayList<ExamDetailEntity.QuesTionVosBean.VosBean> listData) {
         // No correct option id means no mistake record is sent.
         if (TextUtils.isEmpty(trueAnswerId)) return;
-        Observable observable = null;
+        Observable<Response<Object>> observable = null;
         // Only type 2 and type 3 have a mistake endpoint, and only type 3 also sends historyId.
         // Any other type sends nothing.
         if (ExamDetailActivity.TYPE_SENSE == type) {
@@ -410,10 +410,10 @@ public class ExamDetailChildFragment extends BaseFragment {
         // Both the result and any error are ignored. bindAutoDispose ties the request to this
         // fragment's lifecycle.
         if (observable == null) return;
-        ((ObservableSubscribeProxy) observable
+        observable
                 .compose(ResponseTransformer.handleResult())
                 .compose(SchedulerProvider.getInstance().applySchedulers())
-                .as(bindAutoDispose()))
+                .as(bindAutoDispose())
                 .subscribe(o -> {
                 }, throwable -> {
                 });

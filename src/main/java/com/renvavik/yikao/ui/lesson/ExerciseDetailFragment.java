@@ -26,11 +26,11 @@ import com.renvavik.yikao.entity.ExamDetailEntity;
 import com.renvavik.yikao.event.NextExerciseQuestionEvent;
 import com.renvavik.yikao.event.WrongEvent;
 import com.renvavik.yikao.net.NetWorkManager;
+import com.renvavik.yikao.net.response.Response;
 import com.renvavik.yikao.net.response.ResponseTransformer;
 import com.renvavik.yikao.net.schedulers.SchedulerProvider;
 import com.renvavik.yikao.utils.DialogUtils;
 import com.uber.autodispose.AutoDispose;
-import com.uber.autodispose.ObservableSubscribeProxy;
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 
 import io.reactivex.Observable;
@@ -124,7 +124,7 @@ public class ExerciseDetailFragment extends BaseTitleBarFragment {
      * result is ignored, and the request is disposed at ON_DESTROY.
      */
     private void addExamVisitNo() {
-        Observable observable = null;
+        Observable<Response<Object>> observable = null;
 
         if (TYPE_EAR == type) {
             observable = NetWorkManager.getRequest().postAddEarVisitNo(id);
@@ -133,9 +133,9 @@ public class ExerciseDetailFragment extends BaseTitleBarFragment {
         }
 
         if (observable != null) {
-            ((ObservableSubscribeProxy) observable.compose(ResponseTransformer.handleResult())
+            observable.compose(ResponseTransformer.handleResult())
                     .compose(SchedulerProvider.getInstance().applySchedulers())
-                    .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY))))
+                    .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
                     .subscribe(o -> {
 
                     }, throwable -> {
@@ -321,15 +321,15 @@ public class ExerciseDetailFragment extends BaseTitleBarFragment {
         if (TextUtils.isEmpty(questionId) || TextUtils.isEmpty(wrongAnswerId) || TextUtils.isEmpty(goodAnswerId)) {
             return;
         }
-        Observable observable = null;
+        Observable<Response<Object>> observable = null;
         if (TYPE_SENSE == type) {
             observable = NetWorkManager.getRequest().postSaveMistakeSense(questionId, wrongAnswerId, goodAnswerId);
         }
 
         if (observable != null) {
-            ((ObservableSubscribeProxy) observable.compose(ResponseTransformer.handleResult())
+            observable.compose(ResponseTransformer.handleResult())
                     .compose(SchedulerProvider.getInstance().applySchedulers())
-                    .as(bindAutoDispose()))
+                    .as(bindAutoDispose())
                     .subscribe(o -> {
 
                     }, throwable -> {

@@ -191,7 +191,7 @@ public class ExerciseSightSingFragment extends BaseFragment {
         VirtualLayoutManager layoutManager = new VirtualLayoutManager(_mActivity);
         rcvChild.setLayoutManager(layoutManager);
         DelegateAdapter adapter = new DelegateAdapter(layoutManager);
-        CommonDelegateAdapter adapterChild = new CommonDelegateAdapter<SightSingEntity.SingVosBean>(_mActivity, R.layout.item_exercise_child_video,
+        CommonDelegateAdapter<SightSingEntity.SingVosBean> adapterChild = new CommonDelegateAdapter<SightSingEntity.SingVosBean>(_mActivity, R.layout.item_exercise_child_video,
                 list) {
             @Override
             protected void convert(ViewHolder holder, SightSingEntity.SingVosBean entity, int position) {
@@ -211,11 +211,11 @@ public class ExerciseSightSingFragment extends BaseFragment {
         adapterChild.setOnItemClickListener((view, holder, position) -> {
             if (1 == isBuyText) {
                 startActivity(SingDetailActivity.createIntent(_mActivity,
-                        ((SightSingEntity.SingVosBean) adapterChild.getDatas().get(position)).getId()));
+                        adapterChild.getDatas().get(position).getId()));
             } else {
                 if (1 == isWhole) {
                     startActivity(SingDetailActivity.createIntent(_mActivity,
-                            ((SightSingEntity.SingVosBean) adapterChild.getDatas().get(position)).getId()));
+                            adapterChild.getDatas().get(position).getId()));
                 } else {
                     DialogUtils.getInstance().showTipInfo(getContext(),"你还未购买");
                 }
